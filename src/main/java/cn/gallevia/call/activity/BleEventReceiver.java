@@ -1,0 +1,138 @@
+package cn.gallevia.call.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+
+import ble.library.core.device.DeviceInfo;
+import cn.gallevia.call.bean.MyApp;
+import cn.gallevia.call.fragment.DeviceFragment;
+
+/**
+ * 类名 : BleEventReceiver.java 功能 : 描述蓝牙连接或者断开的广播<br>
+ */
+public final class BleEventReceiver extends BroadcastReceiver {
+	private MainActivity activity;
+
+	public BleEventReceiver(MainActivity paramMainActivity) {
+		this.activity = paramMainActivity;
+	}
+
+	@Override
+	public final void onReceive(Context paramContext, Intent paramIntent) {
+		// Created on demand, because every branch below may call the fragment before the UI has
+		// set it.
+		if (activity.contentFragment == null)
+			activity.contentFragment = new DeviceFragment();
+		String str1 = paramIntent.getAction();
+		if (str1.equals("cn.gallevia.action.click_to_front")) {
+			DeviceInfo.bringToFront(activity);
+		}
+		if (str1.equals("com.fb.ble.action.device_found")) {
+			activity.setScanning(true);
+			// Every found address replaces the remembered "device_adress". The next service bind
+			// reconnects to it.
+			activity.deviceAddress = paramIntent.getExtras().getString("device_address", null);
+			DeviceInfo localDeviceInfo2 = DeviceInfo.findByAddress(activity.deviceAddress);
+			SharedPreferences.Editor localEditor2 = activity.preferences.edit();
+			localEditor2.putString("device_adress", activity.deviceAddress);
+			localEditor2.commit();
+			if (localDeviceInfo2 != null) {
+				Log.d("roamer", "----------devName:" + localDeviceInfo2.getName() + "     devAddress:"
+						+ activity.deviceAddress);
+				activity.contentFragment.addDevice(localDeviceInfo2);
+			}
+
+		} else if (str1.equals("com.fb.ble.action.device_scanning")) {
+			try {
+				DeviceFragment.listText.setText("发现服务");
+				// The dialog is shown only if not already visible. Any exception here is ignored.
+				if (!activity.progressDialog.isShowing()) {
+					activity.progressDialog.setMessage("请将关爱匙贴近手机");
+					activity.progressDialog.show();
+				}
+			} catch (Exception e) {
+
+			}
+		} else if (str1.equals("com.fb.ble.action.device_stop_scan")) {
+			if (activity.traceStarted == true) {
+				activity.contentFragment.disconnect(activity.deviceAddress);
+			} else if (activity.firstUse == true) {
+				activity.bleService.scanDevices(true);
+			}
+		} else if (str1.equals("com.fb.ble.action.device_connected") || str1.equals("com.fb.ble.action.device_connected")) {
+
+		} else if (str1.equals("com.fb.ble.action.device_disconnected")) {
+			// firstUse marks that a disconnect was already handled, so the state update and alert
+			// run once until the next successful connection clears it.
+			if (!activity.firstUse) {
+				activity.firstUse = true;
+				Bundle localBundle2 = paramIntent.getExtras();
+				String str6 = localBundle2.getString("device_address", null);
+				activity.contentFragment.updateState(str6, 0);
+				activity.contentFragment.showAlert(activity.autoConnect);
+			}
+			// 判断是不是用手动在断开
+			if ((!activity.contentFragment.autoConnect) && (!activity.isRunning)) {
+				// 重连接
+				activity.isRunning = true;
+				// isRunning keeps more than one reconnect from being queued. The poll runs after 5
+				// s, and isRunning is cleared when services are discovered.
+				activity.contentFragment.disconnect(activity.deviceAddress);
+				activity.handler.postDelayed(activity.pollRunnable, 5000L);
+			}
+		} else if (str1.equals("com.fb.ble.action.device_gatt_services_discovered")) { // 连接成功的状态
+			// Services discovered is treated as connected. The pending reconnect poll is cancelled
+			// and the flags are reset.
+			activity.handler.removeCallbacks(activity.pollRunnable);
+			activity.firstUse = false;
+			activity.setConnected(true);
+			activity.rssiMonitoring = true;
+			activity.isRunning = false;
+			Bundle localBundle1 = paramIntent.getExtras();
+			String str5 = localBundle1.getString("device_address", null);
+			activity.contentFragment.updateState(str5, 1);
+			DeviceFragment.listText.setText("连接成功");
+			activity.contentFragment.showConnected(activity.autoConnect);
+			activity.contentFragment.startProgress(true);
+			if (activity.progressDialog.isShowing()) {
+				activity.progressDialog.dismiss();
+			}
+			// Sends "b,<userId>,<address>" only when a user id exists, no address is stored yet
+			// and the event carried a device address.
+			Boolean userInfo = MyApp.userId != null;
+			Boolean address = !MyApp.hasAddress;
+			Boolean device = str5 != null;
+			Boolean isNeed = userInfo & address & device;
+			if (isNeed) {
+				String sendString = "b," + MyApp.userId + "," + str5;
+				Thread gpsThread = new ServerRequestThread(sendString);
+				gpsThread.start();
+			}
+		}
+		else if (str1.equals("com.fb.ble.action.find_waring")) {
+
+		}
+		else if (str1.equals("com.fb.ble.action.waring_stop")) {
+
+		} 
+		else if (str1.equals("com.fb.ble.action.device_single_click")) {
+			activity.deviceAddress = paramIntent.getExtras().getString("device_address", null);
+			// alertStates is keyed by address. A single click while that device is alerting sends
+			// waring_stop and returns.
+			Boolean isFindDevice = (Boolean) DeviceFragment.alertStates.get(activity.deviceAddress);
+			// 单击事件来处理报警
+			if ((isFindDevice != null) && (isFindDevice.booleanValue())) {
+				activity.sendAction("com.fb.ble.action.waring_stop", activity.deviceAddress);
+				return;
+			}
+		}
+		else if (str1.equals("com.fb.ble.action.antiloss_waring")) {
+
+		}
+
+	}
+}

@@ -1,0 +1,50 @@
+package cn.gallevia.call.activity;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import cn.gallevia.call.ble.LocalBinder;
+import ble.library.core.device.DeviceInfo;
+
+/**
+ * 功能 : 绑定服务的监听器<br>
+ */
+final class BleServiceConnection implements ServiceConnection {
+	private MainActivity activity;
+
+	BleServiceConnection(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder) {
+		// Expects the binder to be the service's LocalBinder. The activity finishes if initialize
+		// fails.
+		activity.bleService = ((LocalBinder) paramIBinder).getService();
+		if (activity.bleService.initialize()) {
+			// A saved address skips scanning only when DeviceInfo already knows it; otherwise a
+			// scan starts. Polling begins 2 s after the device is added.
+			activity.userName = activity.preferences.getString("device_adress", null);
+			if (activity.userName == null)
+				activity.bleService.scanDevices(true);
+			else {
+				activity.deviceAddress = activity.userName;
+				DeviceInfo localDeviceInfo = DeviceInfo.findByAddress(activity.userName);
+				if (localDeviceInfo != null) {
+					activity.contentFragment.addDevice(localDeviceInfo);
+					activity.handler.postDelayed(activity.pollRunnable, 2000L);
+				} else
+					activity.bleService.scanDevices(true);
+			}
+		} else
+			activity.finish();
+
+	}
+
+	@Override
+	public final void onServiceDisconnected(ComponentName paramComponentName) {
+		activity.bleService = null;
+
+	}
+}

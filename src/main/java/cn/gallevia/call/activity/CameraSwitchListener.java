@@ -1,0 +1,58 @@
+package cn.gallevia.call.activity;
+
+import android.hardware.Camera;
+import android.view.View;
+
+import java.io.IOException;
+
+// Referenced classes of package cn.gallevia.call.activity:
+//            MaCamera
+
+final class CameraSwitchListener implements android.view.View.OnClickListener {
+
+	CameraSwitchListener(MaCamera macamera) {
+		camera = macamera;
+	}
+
+	public final void onClick(View view) {
+		if (android.hardware.Camera.getNumberOfCameras() <= 1)
+			return;
+		if (camera.cameraFacing == 1) {
+			camera.camera.stopPreview();
+			camera.camera.release();
+			camera.camera = null;
+			camera.cameraFacing = 0;
+			try {
+				camera.camera = android.hardware.Camera.open(camera.cameraFacing);
+			} catch (Exception e) {
+			}
+			try {
+				camera.camera.setPreviewDisplay(camera.surfaceHolder);
+				camera.camera.setDisplayOrientation(MaCamera.getDisplayRotation(camera));
+				camera.configureCamera();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			camera.camera.startPreview();
+		} else {
+			camera.camera.stopPreview();
+			camera.camera.release();
+			camera.camera = null;
+			camera.cameraFacing = 1;
+			camera.camera = android.hardware.Camera.open(camera.cameraFacing);
+			try {
+				camera.camera.setPreviewDisplay(camera.surfaceHolder);
+				camera.camera.setDisplayOrientation(MaCamera.getDisplayRotation(camera));
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				camera.configureCamera();
+			} catch (Exception e) {
+			}
+			camera.camera.startPreview();
+		}
+	}
+
+	private MaCamera camera;
+}

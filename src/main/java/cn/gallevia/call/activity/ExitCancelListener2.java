@@ -1,0 +1,18 @@
+package cn.gallevia.call.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * "No" only dismisses the dialog, leaving the guide open to wait for the reply.
+ */
+final class ExitCancelListener2 implements DialogInterface.OnClickListener {
+	
+	ExitCancelListener2(QuickGuideBackListener g)
+	{	
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+	}
+
+}

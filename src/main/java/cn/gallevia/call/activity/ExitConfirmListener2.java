@@ -1,0 +1,25 @@
+package cn.gallevia.call.activity;
+
+import android.content.DialogInterface;
+
+import cn.gallevia.call.bean.MyApp;
+
+/**
+ * "Yes" closes the guide and clears connected, which ends the upload retry loop.
+ */
+final class ExitConfirmListener2 implements DialogInterface.OnClickListener {
+	
+	private QuickGuideBackListener guideClick;
+	
+	ExitConfirmListener2 (QuickGuideBackListener g)
+	{
+		guideClick = g;   		
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {		
+		guideClick.guide.finish();		
+		MyApp.connected = false;
+	}
+
+}

@@ -1,0 +1,19 @@
+package cn.gallevia.call.activity;
+
+import android.view.View;
+
+final class RefreshClickListener implements View.OnClickListener {
+
+	private Callmap callmap;
+	
+	RefreshClickListener(Callmap c) {
+		callmap = c;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Posts markerRunnable to the map handler instead of running it inside the click.
+		callmap.handler.post(callmap.markerRunnable);			
+	}
+
+}

@@ -1,0 +1,32 @@
+package cn.gallevia.call.activity;
+
+import android.content.Intent;
+import android.widget.CompoundButton;
+
+final class SoundSwitchListener implements CompoundButton.OnCheckedChangeListener {
+	private MainActivity activity;
+
+	SoundSwitchListener(MainActivity paramMainActivity) {
+		activity = paramMainActivity;
+	}
+
+	/**
+	 * Sets autoConnect and broadcasts the matching action. Receivers must match these action
+	 * strings exactly as written.
+	 */
+	@Override
+	public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+		if (paramBoolean) {
+			activity.autoConnect = true;
+			activity.broadcastIntent = new Intent();
+			activity.broadcastIntent.setAction("cn.fly2thik.action.soundon");
+			activity.sendBroadcast(activity.broadcastIntent);
+		} else {
+			activity.autoConnect = false;
+			activity.broadcastIntent = new Intent();
+			activity.broadcastIntent.setAction("cn.fly2thik.acton.soundoff");
+			activity.sendBroadcast(activity.broadcastIntent);
+		}
+
+	}
+}

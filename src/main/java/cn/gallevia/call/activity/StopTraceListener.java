@@ -1,0 +1,28 @@
+package cn.gallevia.call.activity;
+
+import android.util.Log;
+
+import com.baidu.trace.OnStopTraceListener;
+
+/**
+ * 功能 : 停止鹰眼轨迹的监听器<br>
+ */
+final class StopTraceListener implements OnStopTraceListener {
+	StopTraceListener(MainActivity activity) {
+	}
+
+	/**
+	 * A failure is only logged, and success does nothing, so no stop confirmation reaches the
+	 * activity.
+	 */
+	@Override
+	public final void onStopTraceFailed(int arg0, String arg1) {
+		Log.i("TAG", "onStopTraceFailed=" + arg1);
+
+	}
+
+	@Override
+	public final void onStopTraceSuccess() {
+
+	}
+}

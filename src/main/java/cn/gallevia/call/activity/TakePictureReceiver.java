@@ -1,0 +1,30 @@
+package cn.gallevia.call.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+// Referenced classes of package cn.gallevia.call.activity:
+//            ShutterSoundCallback
+
+final class TakePictureReceiver extends BroadcastReceiver {
+
+    private TakePictureReceiver(MaCamera macamera) {
+        camera = macamera;
+    }
+
+    TakePictureReceiver(MaCamera macamera, byte tag) {
+        this(macamera);
+    }
+
+    public final void onReceive(Context context, Intent intent) {
+        if ("cn.gallevia.action.Takepicture".equals(intent.getAction())) {
+            camera.orientation = 0;
+            camera.orientationListener.enable();
+            camera.camera.takePicture(new ShutterSoundCallback(this), null,
+                    camera.pictureCallback);
+        }
+    }
+
+    private MaCamera camera;
+}

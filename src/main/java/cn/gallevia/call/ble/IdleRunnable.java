@@ -1,0 +1,13 @@
+package cn.gallevia.call.ble;
+
+final class IdleRunnable
+implements Runnable
+{
+  IdleRunnable(BleGattCallback gattcallback)
+  {
+  }
+
+  public final void run()
+  {
+  }
+}

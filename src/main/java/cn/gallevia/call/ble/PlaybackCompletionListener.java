@@ -1,0 +1,19 @@
+package cn.gallevia.call.ble;
+
+import android.media.MediaPlayer;
+
+final class PlaybackCompletionListener
+  implements MediaPlayer.OnCompletionListener
+{
+  private AudioDownloadTask task;
+
+  PlaybackCompletionListener(AudioDownloadTask task) {
+    this.task = task;
+  }
+
+  public final void onCompletion(MediaPlayer arg0)
+  {
+    task.service.player.stop();
+    task.service.player.release();
+  }
+}

@@ -1,0 +1,116 @@
+package cn.gallevia.call.ble;
+
+import android.content.Intent;
+
+import cn.gallevia.call.bean.MyApp;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+
+final class ServerCheckThread extends Thread
+{
+  private SoundUdpService service;
+  private Socket socket;
+
+  ServerCheckThread(SoundUdpService soundudpservice)
+  {
+    this.service = soundudpservice;
+  }
+
+  public final void run() {
+    String str = "";
+    try {
+      this.socket = new Socket();
+      this.service.started = true;
+      this.socket.connect(new InetSocketAddress("relay.example", 9995), 2000);
+      OutputStream outstream = this.socket.getOutputStream();
+      outstream.write((this.service.volume + "\n").getBytes());
+      outstream.flush();
+      InputStream instream = this.socket.getInputStream();
+      BufferedReader b_reader = new BufferedReader(new InputStreamReader(instream));
+      str = b_reader.readLine();
+      this.socket.close();
+      outstream.close();
+      instream.close();
+      this.service.started = false;
+      System.out.println("result is" + str);
+    } catch (Exception localException) {
+      System.out.println("check catch" + this.service.elapsed);
+      this.service.elapsed += 1;
+      this.service.started = false;
+    }
+
+    if (str == null) {
+      str = "W";
+    }
+
+    if(str.equals("Y"))
+    {
+      System.out.println("yes");
+      if (!this.service.alarmOn) { this.service.setAlarmOn(true);
+        Thread thr = new Thread(new AudioDownloadTask(this.service, this.service.volume));
+        thr.start();
+      }
+
+    }
+    else
+    {
+      if ((str.equals("C")) && (!this.service.notified)) {
+        Intent intent = new Intent();
+        intent.setAction("cn.gallevia.action.have_read");
+        this.service.sendBroadcast(intent);
+        this.service.setNotified(true);
+      }
+      if (str.equals("N")) {
+        this.service.tick += 1;
+
+        if (!this.service.volumeHigh) {
+          Intent intent = new Intent();
+          intent.setAction("cn.gallevia.action.have_send_sound");
+          this.service.sendBroadcast(intent);
+          this.service.setVolumeHigh(true);
+        }
+
+        this.service.elapsed = 0;
+      }
+      if (str.equals("R")) {
+        this.service.elapsed = 0;
+
+        if (!this.service.lowVolume) {
+          this.service.counter += 1;
+          if (this.service.counter > 3){
+            this.service.counter = 0;
+            // more than three "R" replies: report the error once
+            Intent intent = new Intent();
+            intent.setAction("cn.gallevia.action.error_repeat");
+            this.service.sendBroadcast(intent);
+
+            this.service.setLowVolume(true);
+          }
+        }
+      }
+      try {
+        sleep(2000L);
+      } catch (InterruptedException e) {
+        e.printStackTrace();
+      }
+      System.out.println("check restart");
+      if ((this.service.elapsed > 8) || (this.service.tick > 50))
+      {
+        try {
+          sleep(5000L);
+        } catch (InterruptedException e) {
+          e.printStackTrace();
+        }
+      }
+      if (this.service.elapsed < 100) {
+        System.out.println("isstarted is:" + MyApp.connected);
+        if (MyApp.connected) new ServerCheckThread(this.service).start();
+      }
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package cn.gallevia.call.fragment;
+
+import cn.gallevia.call.bean.MyApp;
+
+/**
+ * Maps MyApp.serviceCode to ring degrees and a percent label, then reschedules itself every 500 ms
+ * until its callbacks are removed.
+ */
+final class ProgressUpdater implements Runnable {
+	private DeviceFragment fragment;
+
+	ProgressUpdater(DeviceFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	public final void run() {
+		// For example, a serviceCode of -70 gives 50 * 36 / 10 = 180°, shown as 180 / 3.6 = 50.
+		int count = (MyApp.serviceCode + 120) * 36 / 10;
+		String str = "";
+		if(count < 360) {
+			this.fragment.circle.progress = count;
+			str = str + Math.round((double) this.fragment.circle.progress / 3.6D);
+		} else {
+			// Values of 360 or more are capped at a full ring, shown as 100.
+			this.fragment.circle.progress = 360;
+			str = str + 100;
+		}
+		this.fragment.circle.invalidate();
+		this.fragment.circleText.setText((CharSequence) str);
+		this.fragment.handler.postDelayed(this.fragment.updateRunnable, 500L);
+	}
+}
