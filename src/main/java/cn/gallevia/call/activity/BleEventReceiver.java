@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 
-import ble.library.core.device.DeviceInfo;
+import app.ble.common.model.DeviceInfo;
 import cn.gallevia.call.bean.MyApp;
 import cn.gallevia.call.fragment.DeviceFragment;
 
@@ -32,7 +32,7 @@ public final class BleEventReceiver extends BroadcastReceiver {
 			DeviceInfo.bringToFront(activity);
 		}
 		if (str1.equals("com.fb.ble.action.device_found")) {
-			activity.setScanning(true);
+			MainActivity.setTraceStarted(activity, true);
 			// Every found address replaces the remembered "device_adress". The next service bind
 			// reconnects to it.
 			activity.deviceAddress = paramIntent.getExtras().getString("device_address", null);
@@ -61,7 +61,7 @@ public final class BleEventReceiver extends BroadcastReceiver {
 			if (activity.traceStarted == true) {
 				activity.contentFragment.disconnect(activity.deviceAddress);
 			} else if (activity.firstUse == true) {
-				activity.bleService.scanDevices(true);
+				activity.bleService.startScan(true);
 			}
 		} else if (str1.equals("com.fb.ble.action.device_connected") || str1.equals("com.fb.ble.action.device_connected")) {
 
@@ -89,7 +89,7 @@ public final class BleEventReceiver extends BroadcastReceiver {
 			// and the flags are reset.
 			activity.handler.removeCallbacks(activity.pollRunnable);
 			activity.firstUse = false;
-			activity.setConnected(true);
+			MainActivity.setTraceStarted(activity, true);
 			activity.rssiMonitoring = true;
 			activity.isRunning = false;
 			Bundle localBundle1 = paramIntent.getExtras();
@@ -126,7 +126,7 @@ public final class BleEventReceiver extends BroadcastReceiver {
 			Boolean isFindDevice = (Boolean) DeviceFragment.alertStates.get(activity.deviceAddress);
 			// 单击事件来处理报警
 			if ((isFindDevice != null) && (isFindDevice.booleanValue())) {
-				activity.sendAction("com.fb.ble.action.waring_stop", activity.deviceAddress);
+				MainActivity.sendDeviceAction(activity, "com.fb.ble.action.waring_stop", activity.deviceAddress);
 				return;
 			}
 		}

@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import cn.gallevia.call.ble.LocalBinder;
-import ble.library.core.device.DeviceInfo;
+import app.ble.common.model.DeviceInfo;
 
 /**
  * 功能 : 绑定服务的监听器<br>
@@ -27,7 +27,7 @@ final class BleServiceConnection implements ServiceConnection {
 			// scan starts. Polling begins 2 s after the device is added.
 			activity.userName = activity.preferences.getString("device_adress", null);
 			if (activity.userName == null)
-				activity.bleService.scanDevices(true);
+				activity.bleService.startScan(true);
 			else {
 				activity.deviceAddress = activity.userName;
 				DeviceInfo localDeviceInfo = DeviceInfo.findByAddress(activity.userName);
@@ -35,7 +35,7 @@ final class BleServiceConnection implements ServiceConnection {
 					activity.contentFragment.addDevice(localDeviceInfo);
 					activity.handler.postDelayed(activity.pollRunnable, 2000L);
 				} else
-					activity.bleService.scanDevices(true);
+					activity.bleService.startScan(true);
 			}
 		} else
 			activity.finish();

@@ -30,7 +30,7 @@ import java.util.Iterator;
 public class CallActivity extends Activity {
 
 	boolean unlocked = false;
-	HashMap soundIds = new HashMap();
+	HashMap<Integer, Integer> soundIds = new HashMap<Integer, Integer>();
 	SoundPool soundPool;
 	Handler uiHandler = new Handler();
 	Handler delayHandler = new Handler();
@@ -75,15 +75,15 @@ public class CallActivity extends Activity {
 
 	/** 监听通话状态并拨打服务号码 */
 	void makeCall() {
-		if (MyApp.serviceNumber != null) {
-			phoneNumber = MyApp.serviceNumber;
+		if (MyApp.serverPhone != null) {
+			phoneNumber = MyApp.serverPhone;
 		} else {
 			phoneNumber = "01234567890";
 		}
 		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(new CallStateListener(this),
 				PhoneStateListener.LISTEN_CALL_STATE);
 		// The call-state listener is registered before the call starts, so the call's first state
-		// changes are seen. Falls back to a fixed number when MyApp.serviceNumber is null.
+		// changes are seen. Falls back to a fixed number when MyApp.serverPhone is null.
 		startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber)));
 	}
 

@@ -26,7 +26,7 @@ final class CallCountdownTimer extends CountDownTimer {
 		{				
 			activity.getSystemService(Context.TELEPHONY_SERVICE);
             activity.calling = true;
-            activity.placeCall();
+            activity.makeCall();
             activity.finish(); //结束此activity
 		}
 		else

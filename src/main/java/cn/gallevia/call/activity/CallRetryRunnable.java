@@ -29,7 +29,7 @@ final class CallRetryRunnable implements Runnable {
 			if(activity.dialCount <= activity.times)
 			{
 				activity.dialCount++;
-				activity.directDial("13000000001", locationNewText);
+				activity.sendSms("13000000001", locationNewText);
 				activity.uiHandler.postDelayed(activity.hangupRunnable, 30000);
 			}							
 			else

@@ -33,7 +33,7 @@ final class ContactSaveListener implements android.content.DialogInterface.OnCli
         MyApp.userPin = information2.contactOnePhoneInput.getText().toString();
         if (information2.firstRun) {
             String s1 = "FN," + information2.nameInput.getText().toString() + ",F1" + information2.contactOneInput.getText().toString() + "," + information2.contactOnePhoneInput.getText().toString() + ",F2" + information2.contactTwoInput.getText().toString() + information2.contactTwoPhoneInput.getText().toString() + "AD" + information2.addressInput.getText().toString();
-            Information.access$300(information2, "13000000000", s1);
+            information2.sendSms("13000000000", s1);
             String s2 = "n," + information2.nameInput.getText().toString() + "," + information2.contactOnePhoneInput.getText().toString() + "," + information2.passwordInput.getText().toString();
             (new ServerRequestThread(s2)).start();
         } else {
@@ -46,7 +46,7 @@ final class ContactSaveListener implements android.content.DialogInterface.OnCli
                 (new ServerRequestThread(s4)).start();
                 Toast.makeText(information2, "\u8FDC\u7A0B\u672A\u6CE8\u518C\u6210\u529F", 1).show();
             }
-            Information.access$300(information2, "13000000000", s3);
+            information2.sendSms("13000000000", s3);
         }
         information2.finish();
     }

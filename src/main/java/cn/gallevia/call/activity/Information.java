@@ -39,8 +39,8 @@ public class Information extends Activity {
 		builder.setIcon(R.drawable.ic_launcher);
 		builder.setTitle("修改保存");
 		builder.setMessage("是否修改并发送至服务中心");
-		builder.setPositiveButton("是", new SaveConfirmListener(this));
-		builder.setNegativeButton("否", new SaveCancelListener(this));
+		builder.setPositiveButton("是", new ContactSaveListener(this));
+		builder.setNegativeButton("否", new ResultReturnListener(this));
 		builder.show();
 	}
 

@@ -107,6 +107,16 @@ public class MaCamera extends Activity{
 
 	Camera.Parameters cameraParameters = null;
 
+	// Stores the preview surface's width
+	static void access$100(MaCamera camera, int width) {
+		camera.screenWidth = width;
+	}
+
+	// Stores the preview surface's height
+	static void access$300(MaCamera camera, int height) {
+		camera.screenHeight = height;
+	}
+
 	/**
 	 * Picks preview and picture sizes, sets JPEG output and a rotation per facing. Any exception
 	 * skips the rest, including setParameters, so the camera keeps its previous parameters.

@@ -1,9 +1,5 @@
 package cn.gallevia.call.activity;
 
-import a.a.a.a.e;
-import a.a.a.a.j;
-import a.a.a.a.y;
-
 import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
@@ -20,6 +16,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -62,7 +61,7 @@ public class MainActivity extends c {
 	Spinner spinner;
 	private ArrayAdapter spinnerAdapter;
 	int traceCount = 0;
-	Runnable delayedTask = new DelayedTask(this);
+	Runnable pollRunnable = new TickRunnable(this);
 	Handler handler;
 	boolean traceStarted;
 
@@ -83,30 +82,30 @@ public class MainActivity extends c {
 	 * The tag is used only when selfFragment is not yet added. When selfFragment is null, nothing
 	 * follows the call for targetFragment.
 	 */
-	static void switchFragment(j selfActivity, e selfFragment,
-			String targetFragmentTag, e targetFragment) {
-		y fragmentTransaction = selfActivity.d().a();
+	static void switchFragment(FragmentActivity selfActivity, Fragment selfFragment,
+			String targetFragmentTag, Fragment targetFragment) {
+		FragmentTransaction fragmentTransaction = selfActivity.getSupportFragmentManager().beginTransaction();
 		if (targetFragment != null) {
-			fragmentTransaction.a(targetFragment);
+			fragmentTransaction.hide(targetFragment);
 		}
 		if (selfFragment != null) {
 			if (!selfFragment.isAdded()) {
-				fragmentTransaction.a(R.id.fragment_content, selfFragment,
+				fragmentTransaction.add(R.id.fragment_content, selfFragment,
 						targetFragmentTag);
 			}
 
 			if (selfFragment.isDetached()) {
-				fragmentTransaction.b(selfFragment);
+				fragmentTransaction.attach(selfFragment);
 			}
-			fragmentTransaction.a();
+			fragmentTransaction.commit();
 		}
 	}
 
 	/**
 	 * Ignores activity and targetFragmentTag, and always passes a null tag.
 	 */
-	static void showFragment(MainActivity activity, j selfActivity, e selfFragment,
-			String targetFragmentTag, e targetFragment) {
+	static void showFragment(MainActivity activity, FragmentActivity selfActivity, Fragment selfFragment,
+			String targetFragmentTag, Fragment targetFragment) {
 		switchFragment(selfActivity, selfFragment, null, targetFragment);
 	}
 
@@ -175,12 +174,12 @@ public class MainActivity extends c {
 	}
 
 	static void startTrace(MainActivity activity) {
-		TraceStartListener startListener = new TraceStartListener(activity);
+		StartTraceListener startListener = new StartTraceListener(activity);
 		activity.traceClient.startTrace(activity.trace, startListener);
 	}
 
 	static void stopTrace(MainActivity activity) {
-		TraceStopListener stopListener = new TraceStopListener(activity);
+		StopTraceListener stopListener = new StopTraceListener(activity);
 		activity.traceClient.stopTrace(activity.trace, stopListener);
 	}
 
@@ -189,6 +188,11 @@ public class MainActivity extends c {
 
 	public final BleService getBleService() {
 		return this.bleService;
+	}
+
+	/** The sliding menu; the setup button opens it. */
+	public final SlidingMenu getMenu() {
+		return f();
 	}
 
 	@Override

@@ -23,7 +23,7 @@ final class RecordEndCompletionListener implements MediaPlayer.OnCompletionListe
 			{
 				// Cleared so a later quickstart records instead of replaying an older reply.
 				touchListener.guide.replyPending = false;
-				touchListener.guide.startRecording();
+				quickGuide.access$500(touchListener.guide);
 				touchListener.guide.tonePlayer.stop();
 				
 			}

@@ -16,7 +16,7 @@ final class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
 	@Override
 	public final void onLoadComplete(SoundPool soundPool, int sampleId,
 			int status) {
-		activity.setSoundLoaded(true);
+		activity.markUnlocked(true);
 	}
 
 }

@@ -17,7 +17,7 @@ final class SubmitClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if (information.nameInput.getText()!=null )
 		{
-			information.uploadPersonInfo(information); 
+			information.showSaveDialog(information); 
 		}
 		
 	} 

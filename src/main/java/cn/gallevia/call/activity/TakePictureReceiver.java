@@ -9,7 +9,7 @@ import android.content.Intent;
 
 final class TakePictureReceiver extends BroadcastReceiver {
 
-    private TakePictureReceiver(MaCamera macamera) {
+    TakePictureReceiver(MaCamera macamera) {
         camera = macamera;
     }
 

@@ -7,7 +7,7 @@ final class TickRunnable implements Runnable {
 
     public final void run() {
         if (activity.firstUse) {
-            activity.contentFragment.update(activity.deviceAddress);
+            activity.contentFragment.disconnect(activity.deviceAddress);
             activity.handler.postDelayed(activity.pollRunnable, 5000);
         }
         activity.traceCount = 1 + activity.traceCount;

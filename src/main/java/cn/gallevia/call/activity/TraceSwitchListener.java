@@ -16,16 +16,16 @@ final class TraceSwitchListener implements CompoundButton.OnCheckedChangeListene
 
 	@Override
 	public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
-		// On: starts and initializes tracing, then warns that tracking uses mobile data. Off: only
+		// On: initializes and starts tracing, then warns that tracking uses mobile data. Off: only
 		// stops it.
 		if (paramBoolean) {
-			activity.startTrace();
-			activity.initTrace();
+			MainActivity.initTrace(activity);
+			MainActivity.startTrace(activity);
 			Toast.makeText(activity.getApplicationContext(), "打开轨迹功能将产生流量费用", Toast.LENGTH_LONG).show();
 
 		} else {
 			System.out.println("dddddd");
-			activity.stopTrace();
+			MainActivity.stopTrace(activity);
 		}
 
 	}

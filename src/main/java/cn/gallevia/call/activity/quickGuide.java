@@ -96,7 +96,7 @@ public class quickGuide extends Activity {
 			wechatInstalled = false;
 		}
 
-		wechatButton.setOnClickListener(new WechatClickListener(this));
+		wechatButton.setOnClickListener(new WechatLaunchListener(this));
 		contact1Button.setOnClickListener(new PrimaryContactDialListener(this));
 		contact2Button
 				.setOnClickListener(new SecondaryContactDialListener(this));

@@ -53,7 +53,7 @@ final class BleGattCallback extends BluetoothGattCallback
       this.service.calling = true;
       this.service.callHandler.postDelayed((Runnable)new StartCallTask(this.service), 200L);
       if (!this.service.inService) {
-        this.service.switchEnabled = true;
+        this.service.callPending = true;
       }
 
     }
@@ -157,7 +157,7 @@ final class BleGattCallback extends BluetoothGattCallback
       if (name.equals("GALLEVIA"))
       {
         this.service.setNotification(gatt, true);
-        this.service.gatt.readCharacteristic(this.service.findCharacteristicForAddress(gatt.getDevice().getAddress(), GattUuids.immediateAlertServiceUuid, GattUuids.alertLevelUuid));
+        this.service.gatt.readCharacteristic(BleService.findCharacteristicByAddress(this.service, gatt.getDevice().getAddress(), GattUuids.immediateAlertServiceUuid, GattUuids.alertLevelUuid));
       }
     }
     else

@@ -34,7 +34,7 @@ import java.util.UUID;
  * call follow-ups. Clients reach it through LocalBinder.
  */
 public class BleService extends Service {
-	int reconInterval;
+	int retryCount;
 	boolean soundOn;
 	boolean reconnectEnabled;
 	int callTimes;
@@ -118,7 +118,7 @@ public class BleService extends Service {
 
 	Map gattByAddress;
 
-	private void sendDeviceBroadcast(String action, String address)
+	void sendDeviceBroadcast(String action, String address)
 	{
 		Intent intent = new Intent(action);
 		intent.putExtra("device_address", address);
@@ -155,6 +155,12 @@ public class BleService extends Service {
 	final void broadcast(String action)
 	{
 		sendBroadcast(new Intent(action));
+	}
+
+	/** While busy, the screen-on alert is held back. */
+	final void setBusy(boolean busy)
+	{
+		this.ready = !busy;
 	}
 
 	static void updateSoundSwitch(BleService service, boolean enabled)
@@ -254,6 +260,7 @@ public class BleService extends Service {
 			return false;
 		}
 		this.gatt = device.connectGatt(this, false, new BleGattCallback(this));
+		this.gattByAddress.put(address, this.gatt);
 		Log.d("BleService---------->", "Trying to create a new connection.");
 		return true;
 	}

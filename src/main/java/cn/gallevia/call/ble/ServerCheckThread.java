@@ -51,7 +51,7 @@ final class ServerCheckThread extends Thread
     if(str.equals("Y"))
     {
       System.out.println("yes");
-      if (!this.service.alarmOn) { this.service.setAlarmOn(true);
+      if (!this.service.alarmOn) { SoundUdpService.markAlarmOn(this.service, true);
         Thread thr = new Thread(new AudioDownloadTask(this.service, this.service.volume));
         thr.start();
       }
@@ -63,7 +63,7 @@ final class ServerCheckThread extends Thread
         Intent intent = new Intent();
         intent.setAction("cn.gallevia.action.have_read");
         this.service.sendBroadcast(intent);
-        this.service.setNotified(true);
+        SoundUdpService.markNotified(this.service, true);
       }
       if (str.equals("N")) {
         this.service.tick += 1;
@@ -72,7 +72,7 @@ final class ServerCheckThread extends Thread
           Intent intent = new Intent();
           intent.setAction("cn.gallevia.action.have_send_sound");
           this.service.sendBroadcast(intent);
-          this.service.setVolumeHigh(true);
+          SoundUdpService.markVolumeHigh(this.service, true);
         }
 
         this.service.elapsed = 0;
@@ -89,7 +89,7 @@ final class ServerCheckThread extends Thread
             intent.setAction("cn.gallevia.action.error_repeat");
             this.service.sendBroadcast(intent);
 
-            this.service.setLowVolume(true);
+            SoundUdpService.markLowVolume(this.service, true);
           }
         }
       }

@@ -8,7 +8,7 @@ import android.os.Vibrator;
 import android.telephony.SmsMessage;
 import android.widget.Toast;
 
-import common.lib.device.check.DeviceInfo;
+import app.ble.common.model.DeviceInfo;
 import cn.gallevia.call.activity.ServerRequestThread;
 import cn.gallevia.call.bean.MyApp;
 

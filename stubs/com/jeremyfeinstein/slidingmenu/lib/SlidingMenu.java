@@ -1,0 +1,54 @@
+// Stand-in for the SlidingMenu library's SlidingMenu (obfuscated names kept): a full-size
+// transparent overlay holding the menu view on one side; a touch outside the menu hides it.
+package com.jeremyfeinstein.slidingmenu.lib;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class SlidingMenu extends FrameLayout {
+	private int side;
+	private int width = LayoutParams.MATCH_PARENT;
+	private int touchMode;
+
+	public SlidingMenu(Context context) {
+		super(context);
+		setVisibility(GONE);
+	}
+
+	/** Side of the menu: 0 = left, 1 = right. */
+	public void a(int side) {
+		this.side = side;
+	}
+
+	/** Menu width in px. */
+	public void b(int width) {
+		this.width = width;
+	}
+
+	/** Touch mode (1 = full screen); only stored. */
+	public void c(int touchMode) {
+		this.touchMode = touchMode;
+	}
+
+	public void open() {
+		if (getChildCount() > 0)
+			getChildAt(0).setLayoutParams(new LayoutParams(width, LayoutParams.MATCH_PARENT,
+					side == 1 ? Gravity.RIGHT : Gravity.LEFT));
+		setVisibility(VISIBLE);
+		bringToFront();
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		View menu = getChildCount() > 0 ? getChildAt(0) : null;
+		boolean inside = menu != null && event.getX() >= menu.getLeft()
+				&& event.getX() < menu.getRight() && event.getY() >= menu.getTop()
+				&& event.getY() < menu.getBottom();
+		if (!inside && event.getAction() == MotionEvent.ACTION_UP)
+			setVisibility(GONE);
+		return true;
+	}
+}
