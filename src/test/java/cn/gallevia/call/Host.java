@@ -16,18 +16,20 @@ import android.os.Looper;
 import android.view.View;
 
 import cn.gallevia.call.activity.MainActivity;
+import cn.gallevia.call.bean.MyApp;
 import cn.gallevia.call.ble.BleService;
+import cn.gallevia.call.database.DatabaseManager;
+import cn.gallevia.call.fragment.DeviceFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 /** Plays the host's part under Robolectric: features, permissions, media, storage, bound services. */
 public final class Host {
@@ -40,9 +42,29 @@ public final class Host {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** Bluetooth LE present and on, permissions granted, media known, Download/ and DCIM/ there. */
+	/**
+	 * Bluetooth LE present and on, permissions granted, media known, Download/ and DCIM/ there.
+	 * Also clears the static state an earlier test in this JVM left behind.
+	 */
 	public static void prepare() {
 		Application app = app();
+		try {
+			Field database = DatabaseManager.class.getDeclaredField("instance");
+			database.setAccessible(true);
+			database.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		MyApp.connected = false;
+		MyApp.hasAddress = false;
+		MyApp.locationSent = false;
+		MyApp.serviceRunning = false;
+		MyApp.callInProgress = false;
+		MyApp.alertPending = false;
+		MyApp.sendingSms = false;
+		MyApp.soundEnabled = true;
+		MyApp.serviceCode = 0;
+		DeviceFragment.alertStates.clear();
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
