@@ -1,5 +1,6 @@
 // Stand-in for the SlidingMenu library's SlidingMenu (obfuscated names kept): a full-size
-// transparent overlay holding the menu view on one side; a touch outside the menu hides it.
+// transparent overlay holding the menu view on one side; a touch outside the menu hides it. While
+// hidden it stays laid out (invisible), as a menu behind the content is.
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.content.Context;
@@ -15,7 +16,7 @@ public class SlidingMenu extends FrameLayout {
 
 	public SlidingMenu(Context context) {
 		super(context);
-		setVisibility(GONE);
+		setVisibility(INVISIBLE);
 	}
 
 	/** Side of the menu: 0 = left, 1 = right. */
@@ -48,7 +49,7 @@ public class SlidingMenu extends FrameLayout {
 				&& event.getX() < menu.getRight() && event.getY() >= menu.getTop()
 				&& event.getY() < menu.getBottom();
 		if (!inside && event.getAction() == MotionEvent.ACTION_UP)
-			setVisibility(GONE);
+			setVisibility(INVISIBLE);
 		return true;
 	}
 }

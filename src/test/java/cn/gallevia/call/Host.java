@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.telephony.SmsManager;
 import android.view.View;
 
 import cn.gallevia.call.activity.MainActivity;
@@ -65,6 +66,7 @@ public final class Host {
 		MyApp.soundEnabled = true;
 		MyApp.serviceCode = 0;
 		DeviceFragment.alertStates.clear();
+		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,

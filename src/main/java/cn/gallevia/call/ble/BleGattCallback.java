@@ -50,10 +50,11 @@ final class BleGattCallback extends BluetoothGattCallback
     }
 
     if (value[0] == 2) {
-      this.service.calling = true;
-      this.service.callHandler.postDelayed((Runnable)new StartCallTask(this.service), 200L);
       if (!this.service.inService) {
         this.service.callPending = true;
+      } else {
+        this.service.calling = true;
+        this.service.callHandler.postDelayed((Runnable)new StartCallTask(this.service), 200L);
       }
 
     }

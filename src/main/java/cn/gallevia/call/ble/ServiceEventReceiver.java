@@ -66,10 +66,10 @@ final class ServiceEventReceiver extends BroadcastReceiver
             final long[] pattern = { 100L, 400L, 100L, 400L, 100L, 400L, 100L, 400L };
             this.service.vibrator.vibrate(pattern, -1);
           }
+          this.service.retryCount += 1;
         } else {
           this.service.smsHandler.postDelayed(new EnableScreenTaskRunnable(this), 30000L);
         }
-        this.service.retryCount += 1;
       }
 
       if (!MyApp.hasAddress && MyApp.userId != null)

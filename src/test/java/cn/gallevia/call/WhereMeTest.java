@@ -1,0 +1,98 @@
+package cn.gallevia.call;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.location.*;
+import cn.gallevia.call.bean.MyApp;
+import cn.gallevia.call.ble.UdpService;
+import java.io.*;
+import java.lang.reflect.Field;
+import java.net.DatagramSocket;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import relay.RelayServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WhereMeTest {
+	private static void await(BooleanSupplier c) throws Exception {
+		for (int i = 0; i < 200 && !c.getAsBoolean(); i++) {
+			Thread.sleep(100);
+			Host.idle(100);
+		}
+		assertTrue(c.getAsBoolean());
+	}
+
+	private static Field field(String name) throws Exception {
+		Field f = UdpService.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
+	}
+
+	private static UdpService start(String userId) throws Exception {
+		Host.prepare();
+		Host.app().getSharedPreferences("mingaiset", 0).edit().putString("name", "王五").putString("f1p", "13800000000")
+				.putString("password", "pw").putString("userId", userId).commit();
+		MyApp.getInstance().onCreate(); // MyApp starts with these details saved
+		await(() -> MyApp.userId != null);
+		await(() -> {
+			try (DatagramSocket s = new DatagramSocket(2234)) {
+				return true;
+			} catch (IOException e) {
+				return false;
+			}
+		});
+		return Robolectric.buildService(UdpService.class).create().get();
+	}
+
+	@Test
+	public void j19WhereMeReporting() throws Exception {
+		RelayServer relay = RelayServer.startOnce();
+		UdpService u = start(null);
+		String id = MyApp.userId;
+		LocationManager lm = Host.app().getSystemService(LocationManager.class);
+		await(() -> !shadowOf(lm).getLocationUpdateListeners().isEmpty());
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(22.5);
+		fix.setLongitude(113.25);
+		shadowOf(lm).simulateLocation(fix);
+		Field running = field("running");
+		await(() -> {
+			try {
+				return !running.getBoolean(u);
+			} catch (IllegalAccessException e) {
+				return false;
+			}
+		});
+		Host.app().sendBroadcast(new Intent("cn.gallevia.action.wheremeON"));
+		await(() -> "22.5,113.25".equals(relay.location(id)));
+		field("paused").setBoolean(u, false);
+		MyApp.connected = false;
+	}
+
+	@Test
+	public void j19UnknownIdSendsDetailsAgain() throws Exception {
+		RelayServer.startOnce();
+		PrintStream out = System.out;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(log, true));
+		try {
+			start("999");
+			await(() -> log.toString().contains("relay 9991: u,999,王五,13800000000,pw"));
+		} finally {
+			System.setOut(out);
+		}
+		MyApp.connected = false;
+	}
+
+	@Test
+	public void isNumericRule() {
+		assertTrue(UdpService.isNumeric("22.5"));
+		assertTrue(UdpService.isNumeric("x2"));
+		assertFalse(UdpService.isNumeric("2a"));
+	}
+}
