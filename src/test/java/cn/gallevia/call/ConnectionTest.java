@@ -21,7 +21,6 @@ import cn.gallevia.call.bean.MyApp;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,17 +41,9 @@ public class ConnectionTest {
 		return UUID.fromString("0000" + s + "-0000-1000-8000-00805f9b34fb");
 	}
 
-	private static void until(BooleanSupplier ok) throws InterruptedException {
-		for (int i = 0; i < 100 && !ok.getAsBoolean(); i++) {
-			Thread.sleep(100);
-			Host.idle(10);
-		}
-		assertTrue(ok.getAsBoolean());
-	}
-
 	private void start() throws InterruptedException {
 		new ServerRequestThread("n,tb,Ftel,1").start();
-		until(() -> MyApp.userId != null);
+		Host.await(10, () -> MyApp.userId != null);
 		m = Host.launch();
 		BluetoothAdapter a = BluetoothAdapter.getDefaultAdapter();
 		d = a.getRemoteDevice("00:11:22:33:44:55");
@@ -109,7 +100,7 @@ public class ConnectionTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("50", text(w, R.id.circletext));
 		assertArrayEquals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, shadowOf(g).getLatestWrittenBytes());
-		until(() -> d.getAddress().equals(relay.device(MyApp.userId)) && MyApp.hasAddress);
+		Host.await(10, () -> d.getAddress().equals(relay.device(MyApp.userId)) && MyApp.hasAddress);
 	}
 
 	@Test
@@ -135,7 +126,7 @@ public class ConnectionTest {
 		SharedPreferences p = m.getSharedPreferences("mingaiset", 0);
 		assertEquals(22.5f, p.getFloat("latitude", 0), 0);
 		assertEquals(113.25f, p.getFloat("longtitude", 0), 0);
-		until(() -> "113.25,22.5".equals(relay.lostLocation(MyApp.userId)));
+		Host.await(10, () -> "113.25,22.5".equals(relay.lostLocation(MyApp.userId)));
 		connect();
 		Host.idle(6500);
 		n = gatts();

@@ -1,5 +1,6 @@
 package cn.gallevia.call;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -27,6 +28,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -93,6 +95,15 @@ public final class Host {
 	/** Runs the main looper's tasks due within the given time. */
 	public static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Waits up to 20 s for work on other threads, running the main looper stepMillis on each pass. */
+	public static void await(long stepMillis, BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			Thread.sleep(100);
+			idle(stepMillis);
+		}
+		assertTrue(done.getAsBoolean());
 	}
 
 	/** Starts the activity that the given one asked for, as the system would. */

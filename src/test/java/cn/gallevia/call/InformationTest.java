@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.telephony.SmsManager;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -16,7 +15,6 @@ import cn.gallevia.call.activity.Information;
 import cn.gallevia.call.activity.MainActivity;
 import cn.gallevia.call.bean.MyApp;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,14 +58,6 @@ public class InformationTest {
 				+ shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText();
 	}
 
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	@Test
 	public void j2PersonalDetails() throws Exception {
 		prefs = Host.app().getSharedPreferences("mingaiset", 0);
@@ -84,7 +74,7 @@ public class InformationTest {
 		submit(info, AlertDialog.BUTTON_POSITIVE);
 		assertTrue(info.isFinishing());
 		assertEquals("13000000000:FN,Alice,F1Bob,13800000001,F2AD", sms());
-		await(() -> prefs.getString("userId", null) != null);
+		Host.await(0, () -> prefs.getString("userId", null) != null);
 		String id = prefs.getString("userId", null);
 		assertEquals("Alice,13800000001,pw", relay.user(id));
 		main.findViewById(R.id.informationBtn).performClick();
@@ -94,7 +84,7 @@ public class InformationTest {
 		field(info, R.id.input1).setText("Ann");
 		submit(info, AlertDialog.BUTTON_POSITIVE);
 		assertEquals("13000000000:SN,Ann,F1Bob,13800000001,F2AD", sms());
-		await(() -> "Ann,13800000001,pw".equals(relay.user(id)));
+		Host.await(0, () -> "Ann,13800000001,pw".equals(relay.user(id)));
 		assertEquals("Ann", prefs.getString("name", null));
 	}
 
@@ -120,7 +110,7 @@ public class InformationTest {
 		submit(info, AlertDialog.BUTTON_POSITIVE);
 		assertTrue(ShadowToast.showedToast("远程未注册成功"));
 		assertEquals("13000000000:SN,Cat,F1Bob,13800000002,F2AD", sms());
-		await(() -> prefs.getString("userId", null) != null);
+		Host.await(0, () -> prefs.getString("userId", null) != null);
 		assertEquals("Cat,13800000002,pw", relay.user(prefs.getString("userId", null)));
 	}
 

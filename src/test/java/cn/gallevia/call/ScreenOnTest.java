@@ -66,20 +66,13 @@ public class ScreenOnTest {
 	public void j20ScreenOnWhileNotConnected() throws Exception {
 		RelayServer relay = RelayServer.startOnce();
 		new ServerRequestThread("n,tb,Ftel,1").start();
-		for (int i = 0; i < 100 && MyApp.userId == null; i++) {
-			Thread.sleep(100);
-			Host.idle(10);
-		}
+		Host.await(10, () -> MyApp.userId != null);
 		start();
 		shadowOf(a).setEnabled(false);
 		assertTrue(screenOn());
 		assertEquals("关爱匙未连接", ShadowToast.getTextOfLatestToast());
 		assertTrue(a.isEnabled());
-		for (int i = 0; i < 100 && !d.getAddress().equals(relay.device(MyApp.userId)); i++) {
-			Thread.sleep(100);
-			Host.idle(10);
-		}
-		assertEquals(d.getAddress(), relay.device(MyApp.userId));
+		Host.await(10, () -> d.getAddress().equals(relay.device(MyApp.userId)));
 		assertFalse(screenOn());
 		Host.idle(30000);
 		assertTrue(screenOn());

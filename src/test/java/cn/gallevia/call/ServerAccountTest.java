@@ -5,13 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 
 import cn.gallevia.call.activity.Information;
 import cn.gallevia.call.activity.ServerRequestThread;
 import cn.gallevia.call.bean.MyApp;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,14 +26,6 @@ public class ServerAccountTest {
 		MyApp.userId = null;
 	}
 
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	// The system-made MyApp is started again after the prefs are written: a bare new MyApp() has no base context.
 	@Test
 	public void j3RegistersAtStart() throws Exception {
@@ -45,7 +35,7 @@ public class ServerAccountTest {
 		SharedPreferences prefs = app.getSharedPreferences("mingaiset", 0);
 		prefs.edit().putString("name", "Carl").putString("f1p", "13800000003").putString("password", "pw3").commit();
 		app.onCreate();
-		await(() -> prefs.getString("userId", null) != null);
+		Host.await(0, () -> prefs.getString("userId", null) != null);
 		assertEquals(prefs.getString("userId", null), MyApp.userId);
 		assertEquals("Carl,Ftel,pw3", relay.user(MyApp.userId));
 		assertEquals("服务器信息注册成功", ShadowToast.getTextOfLatestToast());
@@ -57,16 +47,16 @@ public class ServerAccountTest {
 		Host.prepare();
 		SharedPreferences prefs = Host.app().getSharedPreferences("mingaiset", 0);
 		new ServerRequestThread("n,Dan,13800000004,pw").start();
-		await(() -> MyApp.userId != null);
+		Host.await(0, () -> MyApp.userId != null);
 		String id = MyApp.userId;
 		new ServerRequestThread("u," + id + ",Dan,13800000004,pw2").start();
-		await(() -> ShadowToast.showedToast("服务器信息修改成功！"));
+		Host.await(0, () -> ShadowToast.showedToast("服务器信息修改成功！"));
 		new ServerRequestThread("b," + id + ",00:11:22:33:44:55").start();
-		await(() -> prefs.getBoolean("have_address", false));
+		Host.await(0, () -> prefs.getBoolean("have_address", false));
 		assertTrue(MyApp.hasAddress);
 		assertEquals("00:11:22:33:44:55", relay.device(id));
 		new ServerRequestThread("u,unknown,Dan,13800000004,pw").start();
-		await(() -> MyApp.userId == null);
+		Host.await(0, () -> MyApp.userId == null);
 		Intent info = shadowOf(Host.app()).getNextStartedActivity();
 		assertEquals(Information.class.getName(), info.getComponent().getClassName());
 	}

@@ -27,7 +27,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -92,14 +91,6 @@ public class VoiceTest {
 		return played("android.resource://cn.gallevia.blecall/" + raw, null);
 	}
 
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-			Thread.sleep(100);
-			Host.idle(100);
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	private static String text(quickGuide g) {
 		return ((TextView) g.findViewById(R.id.playerOkbtn)).getText().toString();
 	}
@@ -119,10 +110,10 @@ public class VoiceTest {
 		assertEquals(1, sent("record_stop"));
 		assertTrue(played(mine.toString(), null));
 		if (!mic) {
-			await(() -> "发送失败,检查网络".equals(text(g)));
+			Host.await(100, () -> "发送失败,检查网络".equals(text(g)));
 			Files.write(mine, voice);
 		}
-		await(() -> sent("have_send_sound") == 1);
+		Host.await(100, () -> sent("have_send_sound") == 1);
 		assertArrayEquals(voice, relay.recording(MyApp.tickCount));
 		assertEquals("张三", relay.recordingName(MyApp.tickCount));
 		return voice;
@@ -170,10 +161,10 @@ public class VoiceTest {
 		assertEquals("回复未收到，确定退出吗", shadowOf(d).getTitle());
 		assertFalse(g.isFinishing());
 		relay.read(n);
-		await(() -> "发送已读取,正回复中".equals(text(g)));
+		Host.await(100, () -> "发送已读取,正回复中".equals(text(g)));
 		byte[] answer = "reply bytes".getBytes();
 		relay.reply(n, answer);
-		await(() -> "收到语音回复,点击播放".equals(text(g)));
+		Host.await(100, () -> "收到语音回复,点击播放".equals(text(g)));
 		assertArrayEquals(answer, Files.readAllBytes(file("r.amr").toPath()));
 		assertTrue(played(R.raw.receivereply));
 		g.findViewById(R.id.playerOkbtn).performClick();
@@ -198,10 +189,10 @@ public class VoiceTest {
 		assertEquals(0, sent("record_stop"));
 		Host.idle(500);
 		assertEquals(1, sent("record_stop"));
-		await(() -> sent("have_send_sound") == 1);
+		Host.await(100, () -> sent("have_send_sound") == 1);
 		assertArrayEquals(voice, relay.recording(MyApp.tickCount));
 		relay.reply(MyApp.tickCount, voice);
-		await(r::isFinishing);
+		Host.await(100, r::isFinishing);
 		// the first press plays the reply, the second starts a take
 		Host.app().sendBroadcast(new Intent("cn.gallevia.action.quickstart"));
 		Host.app().sendBroadcast(new Intent("cn.gallevia.action.quickstart"));
@@ -221,16 +212,16 @@ public class VoiceTest {
 		int n = MyApp.tickCount;
 		Thread.sleep(4500);
 		relay.read(n);
-		await(() -> sent("have_read") == 1);
+		Host.await(100, () -> sent("have_read") == 1);
 		Thread.sleep(4500);
 		Host.idle(100);
 		assertEquals(1, sent("have_send_sound"));
 		assertEquals(1, sent("have_read"));
 		long t = System.currentTimeMillis();
 		Robolectric.buildService(SoundUdpService.class).create().get().startCheck(true, 999999);
-		await(() -> sent("error_repeat") == 1);
+		Host.await(100, () -> sent("error_repeat") == 1);
 		assertTrue(System.currentTimeMillis() - t > 5000);
-		await(() -> MyApp.tickCount > n && relay.recording(MyApp.tickCount) != null);
+		Host.await(100, () -> MyApp.tickCount > n && relay.recording(MyApp.tickCount) != null);
 		assertArrayEquals(voice, relay.recording(MyApp.tickCount));
 	}
 }

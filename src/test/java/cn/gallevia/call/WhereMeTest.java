@@ -10,7 +10,6 @@ import cn.gallevia.call.ble.UdpService;
 import java.io.*;
 import java.lang.reflect.Field;
 import java.net.DatagramSocket;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,14 +18,6 @@ import relay.RelayServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WhereMeTest {
-	private static void await(BooleanSupplier c) throws Exception {
-		for (int i = 0; i < 200 && !c.getAsBoolean(); i++) {
-			Thread.sleep(100);
-			Host.idle(100);
-		}
-		assertTrue(c.getAsBoolean());
-	}
-
 	private static Field field(String name) throws Exception {
 		Field f = UdpService.class.getDeclaredField(name);
 		f.setAccessible(true);
@@ -38,8 +29,8 @@ public class WhereMeTest {
 		Host.app().getSharedPreferences("mingaiset", 0).edit().putString("name", "王五").putString("f1p", "13800000000")
 				.putString("password", "pw").putString("userId", userId).commit();
 		MyApp.getInstance().onCreate(); // MyApp starts with these details saved
-		await(() -> MyApp.userId != null);
-		await(() -> {
+		Host.await(100, () -> MyApp.userId != null);
+		Host.await(100, () -> {
 			try (DatagramSocket s = new DatagramSocket(2234)) {
 				return true;
 			} catch (IOException e) {
@@ -55,13 +46,13 @@ public class WhereMeTest {
 		UdpService u = start(null);
 		String id = MyApp.userId;
 		LocationManager lm = Host.app().getSystemService(LocationManager.class);
-		await(() -> !shadowOf(lm).getLocationUpdateListeners().isEmpty());
+		Host.await(100, () -> !shadowOf(lm).getLocationUpdateListeners().isEmpty());
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(22.5);
 		fix.setLongitude(113.25);
 		shadowOf(lm).simulateLocation(fix);
 		Field running = field("running");
-		await(() -> {
+		Host.await(100, () -> {
 			try {
 				return !running.getBoolean(u);
 			} catch (IllegalAccessException e) {
@@ -69,7 +60,7 @@ public class WhereMeTest {
 			}
 		});
 		Host.app().sendBroadcast(new Intent("cn.gallevia.action.wheremeON"));
-		await(() -> "22.5,113.25".equals(relay.location(id)));
+		Host.await(100, () -> "22.5,113.25".equals(relay.location(id)));
 		field("paused").setBoolean(u, false);
 		MyApp.connected = false;
 	}
@@ -82,7 +73,7 @@ public class WhereMeTest {
 		System.setOut(new PrintStream(log, true));
 		try {
 			start("999");
-			await(() -> log.toString().contains("relay 9991: u,999,王五,13800000000,pw"));
+			Host.await(100, () -> log.toString().contains("relay 9991: u,999,王五,13800000000,pw"));
 		} finally {
 			System.setOut(out);
 		}
