@@ -45,16 +45,12 @@ public class ConnectionTest {
 		new ServerRequestThread("n,tb,Ftel,1").start();
 		Host.await(10, () -> MyApp.userId != null);
 		m = Host.launch();
-		BluetoothAdapter a = BluetoothAdapter.getDefaultAdapter();
-		d = a.getRemoteDevice("00:11:22:33:44:55");
-		shadowOf(d).setName("GALLEVIA");
-		shadowOf(a).getSingleLeScanCallback().onLeScan(d, -60, new byte[0]);
+		d = Host.seen("00:11:22:33:44:55", -60);
 		Host.idle(6000);
 	}
 
 	private BluetoothGatt connect() {
-		List<BluetoothGatt> gs = shadowOf(d).getBluetoothGatts();
-		BluetoothGatt g = gs.get(gs.size() - 1);
+		BluetoothGatt g = Host.lastGatt(d);
 		BluetoothGattService s = new BluetoothGattService(u("ffe0"), 0);
 		BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(u("ffe1"), 0x10, 1);
 		c.addDescriptor(new BluetoothGattDescriptor(u("2902"), 1));

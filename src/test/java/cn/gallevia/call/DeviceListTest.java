@@ -32,15 +32,12 @@ public class DeviceListTest {
 	private void start() {
 		m = Host.launch();
 		a = BluetoothAdapter.getDefaultAdapter();
-		d = a.getRemoteDevice("00:11:22:33:44:55");
-		shadowOf(d).setName("GALLEVIA");
-		shadowOf(a).getSingleLeScanCallback().onLeScan(d, -60, new byte[0]);
+		d = Host.seen("00:11:22:33:44:55", -60);
 		Host.idle(6000);
 	}
 
 	private BluetoothGatt gatt() {
-		List<BluetoothGatt> g = shadowOf(d).getBluetoothGatts();
-		return g.get(g.size() - 1);
+		return Host.lastGatt(d);
 	}
 
 	private View row() {

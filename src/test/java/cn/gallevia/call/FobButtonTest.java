@@ -31,10 +31,7 @@ public class FobButtonTest {
 	public void j9FobButton() {
 		MainActivity main = Host.launch();
 		shadowOf(main).getNextStartedActivity();
-		BluetoothAdapter a = BluetoothAdapter.getDefaultAdapter();
-		BluetoothDevice d = a.getRemoteDevice("00:11:22:33:44:55");
-		shadowOf(d).setName("GALLEVIA");
-		shadowOf(a).getSingleLeScanCallback().onLeScan(d, -60, new byte[0]);
+		BluetoothDevice d = Host.seen("00:11:22:33:44:55", -60);
 		Host.idle(6000);
 		BluetoothGatt g = shadowOf(d).getBluetoothGatts().get(0);
 

@@ -7,6 +7,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -28,6 +30,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -90,6 +93,21 @@ public final class Host {
 		shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(bind,
 				new ComponentName(app(), BleService.class), bleService.onBind(bind));
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	/** The fob: a device named GALLEVIA at that address, seen by the app's running scan at that rssi. */
+	public static BluetoothDevice seen(String address, int rssi) {
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		BluetoothDevice device = adapter.getRemoteDevice(address);
+		shadowOf(device).setName("GALLEVIA");
+		shadowOf(adapter).getSingleLeScanCallback().onLeScan(device, rssi, new byte[0]);
+		return device;
+	}
+
+	/** The connection the app opened last to that device. */
+	public static BluetoothGatt lastGatt(BluetoothDevice device) {
+		List<BluetoothGatt> gatts = shadowOf(device).getBluetoothGatts();
+		return gatts.get(gatts.size() - 1);
 	}
 
 	/** Runs the main looper's tasks due within the given time. */

@@ -3,7 +3,6 @@ package cn.gallevia.call;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.database.Cursor;
 import android.view.View;
@@ -21,14 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
-	private static BluetoothDevice seen(String address, int rssi) {
-		BluetoothAdapter a = BluetoothAdapter.getDefaultAdapter();
-		BluetoothDevice d = a.getRemoteDevice(address);
-		shadowOf(d).setName("GALLEVIA");
-		shadowOf(a).getSingleLeScanCallback().onLeScan(d, rssi, new byte[0]);
-		return d;
-	}
-
 	private static long scans() {
 		return shadowOf(Host.app()).getBroadcastIntents().stream()
 				.filter(i -> "com.fb.ble.action.device_scanning".equals(i.getAction())).count();
@@ -49,7 +40,7 @@ public class ScanTest {
 		MainActivity m = Host.launch();
 		Host.idle(6000);
 		assertEquals(2, scans());
-		BluetoothDevice d = seen("00:11:22:33:44:55", -70);
+		BluetoothDevice d = Host.seen("00:11:22:33:44:55", -70);
 		Host.idle(6000);
 		assertEquals(1, shadowOf(d).getBluetoothGatts().size());
 		assertEquals("00:11:22:33:44:55GALLEVIA", stored());
@@ -69,11 +60,11 @@ public class ScanTest {
 	@Test
 	public void scanKeepsRssiFromMinus70AndOneRowPerAddress() {
 		MainActivity m = Host.launch();
-		seen("00:00:00:00:00:01", -75);
-		seen("00:00:00:00:00:02", -70);
-		seen("00:00:00:00:00:03", -40);
-		seen("00:00:00:00:00:02", -60);
-		seen("00:00:00:00:00:03", -50);
+		Host.seen("00:00:00:00:00:01", -75);
+		Host.seen("00:00:00:00:00:02", -70);
+		Host.seen("00:00:00:00:00:03", -40);
+		Host.seen("00:00:00:00:00:02", -60);
+		Host.seen("00:00:00:00:00:03", -50);
 		Host.idle(1600);
 		assertEquals("00:00:00:00:00:02GALLEVIA,00:00:00:00:00:03GALLEVIA", stored());
 		ListView l = m.findViewById(R.id.listView);

@@ -13,7 +13,6 @@ import cn.gallevia.call.activity.CallActivity;
 import cn.gallevia.call.activity.ServerRequestThread;
 import cn.gallevia.call.bean.MyApp;
 
-import java.util.List;
 import java.util.UUID;
 
 import org.junit.Test;
@@ -31,9 +30,7 @@ public class ScreenOnTest {
 	private void start() {
 		Host.launch();
 		a = BluetoothAdapter.getDefaultAdapter();
-		d = a.getRemoteDevice("00:11:22:33:44:55");
-		shadowOf(d).setName("GALLEVIA");
-		shadowOf(a).getSingleLeScanCallback().onLeScan(d, -60, new byte[0]);
+		d = Host.seen("00:11:22:33:44:55", -60);
 		Host.idle(100);
 	}
 
@@ -85,8 +82,7 @@ public class ScreenOnTest {
 	public void j21PhoneServiceLost() {
 		start();
 		Host.idle(6000);
-		List<BluetoothGatt> gs = shadowOf(d).getBluetoothGatts();
-		BluetoothGatt g = gs.get(gs.size() - 1);
+		BluetoothGatt g = Host.lastGatt(d);
 		service(ServiceState.STATE_OUT_OF_SERVICE);
 		assertTrue(vibrating());
 		called();

@@ -11,7 +11,6 @@ import cn.gallevia.blecall.R;
 import cn.gallevia.call.activity.MainActivity;
 import cn.gallevia.call.fragment.Circle;
 
-import java.util.List;
 import java.util.UUID;
 
 import org.junit.Test;
@@ -34,8 +33,7 @@ public class SignalTest {
 			shadowOf(m.getSystemService(BluetoothManager.class)).addDevice(8, 2, d);
 		shadowOf(a).getSingleLeScanCallback().onLeScan(d, -60, new byte[0]);
 		Host.idle(6000);
-		List<BluetoothGatt> gs = shadowOf(d).getBluetoothGatts();
-		BluetoothGatt g = gs.get(gs.size() - 1);
+		BluetoothGatt g = Host.lastGatt(d);
 		BluetoothGattService s = new BluetoothGattService(UUID.fromString("00001802-0000-1000-8000-00805f9b34fb"), 0);
 		s.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString("00002a06-0000-1000-8000-00805f9b34fb"), 2, 1));
 		shadowOf(g).addDiscoverableService(s);
