@@ -97,6 +97,10 @@ public class ConnectionTest {
 		assertEquals("50", text(w, R.id.circletext));
 		assertArrayEquals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, shadowOf(g).getLatestWrittenBytes());
 		Host.await(10, () -> d.getAddress().equals(relay.device(MyApp.userId)) && MyApp.hasAddress);
+		int n = gatts();
+		Host.idle(30000);
+		assertEquals(n, gatts());
+		assertFalse(shadowOf(g).isClosed());
 	}
 
 	@Test
@@ -124,9 +128,8 @@ public class ConnectionTest {
 		assertEquals(113.25f, p.getFloat("longtitude", 0), 0);
 		Host.await(10, () -> "113.25,22.5".equals(relay.lostLocation(MyApp.userId)));
 		connect();
-		Host.idle(6500);
 		n = gatts();
-		Host.idle(10000);
+		Host.idle(16500);
 		assertEquals(n, gatts());
 	}
 }

@@ -63,6 +63,7 @@ public class BleService extends Service {
 	BluetoothManager bluetoothManager;
 	BluetoothAdapter bluetoothAdapter;
 	Handler scanHandler = new Handler();
+	final Runnable stopScanTask = new StopScanTask(this);
 	boolean calling = false;
 	Handler smsHandler = new Handler();
 	Handler callHandler = new Handler();
@@ -205,12 +206,19 @@ public class BleService extends Service {
 	}
 
 	/**
-	 * Every call broadcasts that scanning has started. StopScanTask ends the scan 6 s later.
+	 * startScan(true) broadcasts that scanning has started, and StopScanTask ends the scan 6 s later.
+	 * startScan(false) stops the running scan at once, with no broadcast, and drops its pending stop.
 	 */
 	public final void startScan(boolean enable)
 	{
+		if (!enable)
+		{
+			scanHandler.removeCallbacks(stopScanTask);
+			bluetoothAdapter.stopLeScan(scanCallback);
+			return;
+		}
 		broadcast("com.fb.ble.action.device_scanning");
-		scanHandler.postDelayed(new StopScanTask(this), 6000);
+		scanHandler.postDelayed(stopScanTask, 6000);
 		System.out.println("start scan!");
 		bluetoothAdapter.startLeScan(scanCallback);
 	}
