@@ -40,6 +40,21 @@ public class WhereMeTest {
 		return Robolectric.buildService(UdpService.class).create().get();
 	}
 
+	/** Switches where-me off, as the menu does, and waits for the query chain to end. */
+	private static void stop(UdpService u) throws Exception {
+		Host.app().sendBroadcast(new Intent("cn.gallevia.action.wheremeOFF"));
+		Host.idle(0);
+		Field running = field("running");
+		Host.await(100, () -> {
+			try {
+				return !running.getBoolean(u);
+			} catch (IllegalAccessException e) {
+				return false;
+			}
+		});
+		MyApp.connected = false;
+	}
+
 	@Test
 	public void j19WhereMeReporting() throws Exception {
 		RelayServer relay = RelayServer.startOnce();
@@ -51,18 +66,8 @@ public class WhereMeTest {
 		fix.setLatitude(22.5);
 		fix.setLongitude(113.25);
 		shadowOf(lm).simulateLocation(fix);
-		Field running = field("running");
-		Host.await(100, () -> {
-			try {
-				return !running.getBoolean(u);
-			} catch (IllegalAccessException e) {
-				return false;
-			}
-		});
-		Host.app().sendBroadcast(new Intent("cn.gallevia.action.wheremeON"));
 		Host.await(100, () -> "22.5,113.25".equals(relay.location(id)));
-		field("paused").setBoolean(u, false);
-		MyApp.connected = false;
+		stop(u);
 	}
 
 	@Test
@@ -72,12 +77,12 @@ public class WhereMeTest {
 		ByteArrayOutputStream log = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(log, true));
 		try {
-			start("999");
+			UdpService u = start("999");
 			Host.await(100, () -> log.toString().contains("relay 9991: u,999,王五,13800000000,pw"));
+			stop(u);
 		} finally {
 			System.setOut(out);
 		}
-		MyApp.connected = false;
 	}
 
 	@Test
