@@ -101,6 +101,8 @@ public final class DeviceFragment extends BaseFragment {
 		Cursor cursor = DatabaseManager.getInstance().querySql("select id from ble_device_tb where address=?", new String[]{address});
 		if(cursor != null && cursor.moveToNext()) {
 			id = cursor.getInt(cursor.getColumnIndex("id"));
+		}
+		if(cursor != null) {
 			cursor.close();
 		}
 		return id;
@@ -132,9 +134,15 @@ public final class DeviceFragment extends BaseFragment {
 		}
 	}
 
+	/**
+	 * Connects the address again: the reconnect paths (a disconnect event, the 5 s poll and the end
+	 * of a scan) call it. Nothing is done while the service is not bound.
+	 */
 	public final void disconnect(String address) {
 		this.ensureService();
-		this.bleService.connect(address);
+		if(this.bleService != null) {
+			this.bleService.connect(address);
+		}
 	}
 
 	/**
@@ -150,8 +158,10 @@ public final class DeviceFragment extends BaseFragment {
 					Cursor cursor = DatabaseManager.getInstance().querySql("select isAntilossOn from ble_device_tb where address=?", new String[]{address});
 					if(cursor != null && cursor.moveToNext()) {
 						String antilossOn = cursor.getString(cursor.getColumnIndex("isAntilossOn"));
-						cursor.close();
 						Boolean.valueOf(antilossOn).booleanValue();
+					}
+					if(cursor != null) {
+						cursor.close();
 					}
 
 					String deviceAddress = ((DeviceInfo)this.devices.get(i)).getAddress();
@@ -185,8 +195,9 @@ public final class DeviceFragment extends BaseFragment {
 		this.normalIcon.setVisibility(4);
 		this.alertIcon.setVisibility(0);
 		if(playSound && !DeviceInfo.isMuted(this.mainActivity)) {
-			// The old player is stopped before a new one replaces it.
+			// The old player is stopped and released before a new one replaces it.
 			this.mediaPlayer.stop();
+			this.mediaPlayer.release();
 			this.mediaPlayer = MediaPlayer.create(this.mainActivity, R.raw.alertsound);
 			this.mediaPlayer.start();
 		} else {
@@ -209,6 +220,7 @@ public final class DeviceFragment extends BaseFragment {
 		this.normalIcon.setVisibility(0);
 		if(playSound && !DeviceInfo.isMuted(this.mainActivity)) {
 			this.mediaPlayer.stop();
+			this.mediaPlayer.release();
 			this.mediaPlayer = MediaPlayer.create(this.mainActivity, R.raw.connectsound);
 			this.mediaPlayer.start();
 		} else {
@@ -225,10 +237,11 @@ public final class DeviceFragment extends BaseFragment {
 			this.handler.postDelayed(this.updateRunnable, 1000L);
 		} else {
 			// -120 maps to 0% in ProgressUpdater, since (-120 + 120) * 36 / 10 = 0.
+			// One last pass draws 0, then the updater's reposted run is removed.
 			MyApp.serviceCode = -120;
-			this.handler.postDelayed(this.updateRunnable, 1000L);
+			this.updateRunnable.run();
 			if(this.checkHandler != null) {
-				this.handler.removeCallbacksAndMessages(this.updateRunnable);
+				this.handler.removeCallbacks(this.updateRunnable);
 			}
 		}
 	}
@@ -306,7 +319,7 @@ public final class DeviceFragment extends BaseFragment {
 	}
 
 	public final void onDestroy() {
-		
+		this.mediaPlayer.release();
 		super.onDestroy();
 	}
 
