@@ -25,6 +25,9 @@ final class CameraSwitchListener implements android.view.View.OnClickListener {
 			try {
 				camera.camera = android.hardware.Camera.open(camera.cameraFacing);
 			} catch (Exception e) {
+				// As in MaCamera.onResume, a busy or absent camera closes the screen.
+				camera.finish();
+				return;
 			}
 			try {
 				camera.camera.setPreviewDisplay(camera.surfaceHolder);
@@ -39,7 +42,12 @@ final class CameraSwitchListener implements android.view.View.OnClickListener {
 			camera.camera.release();
 			camera.camera = null;
 			camera.cameraFacing = 1;
-			camera.camera = android.hardware.Camera.open(camera.cameraFacing);
+			try {
+				camera.camera = android.hardware.Camera.open(camera.cameraFacing);
+			} catch (Exception e) {
+				camera.finish();
+				return;
+			}
 			try {
 				camera.camera.setPreviewDisplay(camera.surfaceHolder);
 				camera.camera.setDisplayOrientation(MaCamera.getDisplayRotation(camera));

@@ -95,8 +95,8 @@ public class MaCamera extends Activity{
 			for (int i = 0; i < numberSizes; ++i) {
 				if (sizeList.get(i).width > maxWidth) {
 					maxWidth = sizeList.get(i).width;
-					if (((maxWidth / sizeList.get(i).height) == aspectRatio)
-							|| ((sizeList.get(i).height / maxWidth) == aspectRatio)) {
+					if ((((float) maxWidth / sizeList.get(i).height) == aspectRatio)
+							|| (((float) sizeList.get(i).height / maxWidth) == aspectRatio)) {
 						index = i;
 					}
 				}
@@ -145,10 +145,10 @@ public class MaCamera extends Activity{
 				
 				camera.cancelAutoFocus();
 			}
-			// The front camera adds 180 to the display rotation. For example, ROTATION_0 gives 90
-			// + 180 = 270.
+			// The front camera adds 180 to the display rotation, modulo 360. For example, ROTATION_0
+			// gives 90 + 180 = 270, and ROTATION_180 gives (270 + 180) % 360 = 90.
 			if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-				cameraParameters.setRotation(getDisplayRotation(MaCamera.this) + 180);
+				cameraParameters.setRotation((getDisplayRotation(MaCamera.this) + 180) % 360);
 			}
 			
 			// The setters above change only the local Parameters object, and nothing reaches the
@@ -217,7 +217,7 @@ public class MaCamera extends Activity{
 			display.getMetrics(displayMetrics);
 			screenWidth = displayMetrics.widthPixels;
 			screenHeight = displayMetrics.heightPixels;
-			aspectRatio = screenWidth / screenHeight;
+			aspectRatio = (float) screenWidth / screenHeight;
 
 			surfaceView = (SurfaceView) MaCamera.this.findViewById(R.id.sView);
 			// PUSH_BUFFERS is required for camera preview before API 11. Later versions set it
@@ -249,6 +249,7 @@ public class MaCamera extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(takePictureReceiver);
 		// sendingSms is true only between onResume and onPause or onDestroy.
 		MyApp.sendingSms = false;
 		if(camera != null) {

@@ -18,7 +18,7 @@ final class PictureTakenCallback implements Camera.PictureCallback {
         Matrix matrix;
         options = new android.graphics.BitmapFactory.Options();
         options.inSampleSize = 4;
-        bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+        bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
         if (camera.cameraFacing == 1) {
             matrix = new Matrix();
 
