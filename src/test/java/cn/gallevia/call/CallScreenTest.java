@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.location.*;
 import android.media.AudioManager;
 import android.media.SoundPool;
+import android.os.SystemClock;
 import android.os.Vibrator;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
@@ -109,6 +110,21 @@ public class CallScreenTest {
 		assertNull(sms());
 		Host.idle(100);
 		assertNotNull(sms());
+		// no fix yet (Double.MIN_VALUE): no SMS until a real one comes
+		Host.app().getSharedPreferences("mingaiset", 0).edit().putString("name", "张三").commit();
+		LocationManager lm = Host.app().getSystemService(LocationManager.class);
+		open(true, 1);
+		Location none = new Location(LocationManager.GPS_PROVIDER);
+		none.setLatitude(Double.MIN_VALUE);
+		none.setLongitude(Double.MIN_VALUE);
+		shadowOf(lm).simulateLocation(none);
+		Host.idle(12000);
+		assertNull(sms());
+		none.setLatitude(22.5);
+		none.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+		shadowOf(lm).simulateLocation(none);
+		Host.idle(5000);
+		assertEquals("22.5,4.9E-324,张三", sms().getText());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.hardware.*;
 import android.location.*;
+import android.os.SystemClock;
 import android.telephony.SmsManager;
 import cn.gallevia.call.bean.MyApp;
 import java.util.HexFormat;
@@ -47,10 +48,16 @@ public class SmsCheckTest {
 		assertEquals("亲属在找你", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, shadowOf(sm).getListeners().size());
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(22.5);
-		fix.setLongitude(113.25);
+		fix.setLatitude(Double.MIN_VALUE);
+		fix.setLongitude(Double.MIN_VALUE);
 		shadowOf(lm).simulateLocation(fix);
 		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(s, new float[] {1, 2, 3}).build());
+		assertEquals("亲属在找你", reply()); // no fix yet: nothing sent
+		fix.setLatitude(22.5);
+		fix.setLongitude(113.25);
+		fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+		shadowOf(lm).simulateLocation(fix);
+		Host.idle(2000);
 		assertEquals("+8613800000000 22.5,113.25,6.0", reply());
 		assertTrue(shadowOf(sm).getListeners().isEmpty());
 		assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());

@@ -3,6 +3,7 @@ package cn.gallevia.call;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -80,5 +81,8 @@ public class StartTest {
 		assertTrue(shadowOf(main.getContentResolver()).getInsertStatements().isEmpty());
 		assertNull(shadowOf(main).getNextStartedActivityForResult());
 		assertEquals("连接中，如长时间请按下关爱匙", hint());
+		// destroyed without finishing, as on a rotation: the process goes on
+		new Instrumentation().callActivityOnDestroy(main);
+		assertFalse(shadowOf(Host.app()).hasReceiverForIntent(new Intent("com.fb.ble.action.device_found")));
 	}
 }

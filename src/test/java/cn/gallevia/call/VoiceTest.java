@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -144,9 +145,20 @@ public class VoiceTest {
 		IntentFilter f = new IntentFilter(Intent.ACTION_MAIN);
 		f.addCategory(Intent.CATEGORY_LAUNCHER);
 		pm.addIntentFilterForActivity(wx, f);
-		g = Robolectric.buildActivity(quickGuide.class).setup().get();
+		int n = players.size();
+		Intent failed = new Intent(quickGuide.actionSendErrored);
+		int r = shadowOf(Host.app()).getReceiversForIntent(failed).size();
+		ActivityController<quickGuide> c = Robolectric.buildActivity(quickGuide.class).setup();
+		g = c.get();
 		g.findViewById(R.id.wechatbtn).performClick();
 		assertEquals(wx, shadowOf(g).getNextStartedActivity().getComponent());
+		// each resume and the end leave no player, receiver or binding behind
+		c.pause().resume().pause().resume().pause().stop().destroy();
+		DataSource finish = DataSource.toDataSource("android.resource://cn.gallevia.blecall/" + R.raw.finish);
+		assertTrue(players.subList(n, players.size()).stream()
+				.noneMatch(s -> finish.equals(s.getDataSource()) && s.getState() != ShadowMediaPlayer.State.END));
+		assertEquals(r, shadowOf(Host.app()).getReceiversForIntent(failed).size());
+		assertFalse(shadowOf(Host.app()).getUnboundServiceConnections().isEmpty());
 	}
 
 	@Test

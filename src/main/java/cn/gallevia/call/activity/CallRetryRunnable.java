@@ -17,9 +17,9 @@ final class CallRetryRunnable implements Runnable {
 	@Override
 	public final void run() {
 		String locationNewText = MyApp.getInstance().getLocationText()+","+MyApp.getInstance().getUserName();
-		// 4.9E-324 is Double.MIN_VALUE; on this text no dial is made and hangupRunnable runs after
-		// 5 s.
-		if (locationNewText == null || locationNewText.equalsIgnoreCase("4.9E-324,4.9E-324"))
+		// 4.9E-324 is Double.MIN_VALUE; while the location part holds it no dial is made and
+		// hangupRunnable runs after 5 s.
+		if (locationNewText == null || locationNewText.startsWith("4.9E-324,4.9E-324,"))
 		{			
 			activity.uiHandler.postDelayed(activity.hangupRunnable, 5000);
 		}

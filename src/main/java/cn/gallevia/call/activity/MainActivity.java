@@ -119,7 +119,7 @@ public class MainActivity extends c {
 	}
 
 	static void setTraceStarted(MainActivity activity, boolean started) {
-		activity.traceStarted = true;
+		activity.traceStarted = started;
 	}
 
 	/**
@@ -358,9 +358,15 @@ public class MainActivity extends c {
 			this.bleService.disconnect(this.deviceAddress);
 		}
 
-		this.unbindService(this.serviceConnection);
+		// Without an adapter onCreate finished before binding.
+		if (this.bluetoothAdapter != null) {
+			this.unbindService(this.serviceConnection);
+		}
 
-		System.exit(0);
+		// Only a finishing activity (exit) ends the process; a recreated one goes on.
+		if (isFinishing()) {
+			System.exit(0);
+		}
 		MainActivity.this.unregisterReceiver(this.bleReceiver);
 	}
 

@@ -21,9 +21,12 @@ final class PlayReplyClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		String recordFile = Environment.getExternalStorageDirectory()+ "/Download/r.amr";
+		MediaPlayer replyPlayer = new MediaPlayer();
 		try {
-			MediaPlayer replyPlayer = new MediaPlayer();
 		    replyPlayer.setDataSource(recordFile);
+		    // Prepared before the label changes, so a file that fails here leaves the label as it
+		    // was.
+		    replyPlayer.prepare();
 		    if(MyApp.locationSent)
 			{
 				guide.playerOkButton.setText("正播放服务中心语音回复");
@@ -34,13 +37,11 @@ final class PlayReplyClickListener implements View.OnClickListener {
 				guide.playerOkButton.setText("正播放自己的说话");
 				guide.playerOkButton.setBackgroundColor(Color.argb(255, 146, 207, 104));
 			}		    
-		    // The label changes before prepare(), so a file that fails here leaves that label on
-		    // the button.
-		    replyPlayer.prepare();
 		    replyPlayer.start();
 			// Playback is already running; the completion listener releases this player.
 			replyPlayer.setOnCompletionListener(new ReplyPlaybackCompletionListener(this, replyPlayer));
 			} catch (Exception e1) {
+				replyPlayer.release();
 		}
 
 		}

@@ -53,13 +53,14 @@ public final class QuickGuideReceiver extends BroadcastReceiver {
 			{
 				guide.replyPending = false;
 				String recordFile = Environment.getExternalStorageDirectory()+ "/Download/r.amr";
+				MediaPlayer mediaPlayer = new MediaPlayer();
 				try {
-					MediaPlayer mediaPlayer = new MediaPlayer();
 				    mediaPlayer.setDataSource(recordFile);
 				    mediaPlayer.prepare();
 				    mediaPlayer.start();
 					mediaPlayer.setOnCompletionListener(new ReplayCompletionListener(this, mediaPlayer));
 				} catch (Exception e) {
+					mediaPlayer.release();
 				}				
 			}
 			else
@@ -82,7 +83,7 @@ public final class QuickGuideReceiver extends BroadcastReceiver {
 					quickGuide.sessionActive = false; 
 					MyApp.serviceRunning = true;
 					Intent toRecord = new Intent(guide, recordActivity.class);         			
-					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					toRecord.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					guide.startActivity(toRecord);	
 					guide.broadcastIntent.setAction(quickGuide.actionRecordPrepare);
 					guide.sendBroadcast(guide.broadcastIntent);
@@ -91,7 +92,8 @@ public final class QuickGuideReceiver extends BroadcastReceiver {
 					{
 						guide.endPlayer.stop();
 					}					
-					guide.tonePlayer = new MediaPlayer();
+					if (guide.tonePlayer != null)
+						guide.tonePlayer.release();
 					guide.tonePlayer = MediaPlayer.create(guide, R.raw.startrecoard);
 					guide.tonePlayer.start();
 					guide.tonePlayer.setOnCompletionListener(new StartRecordCompletionListener(this));

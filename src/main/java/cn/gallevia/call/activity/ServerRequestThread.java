@@ -94,6 +94,11 @@ public final class ServerRequestThread extends Thread{
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			try {
+				socket.close();
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
 		}
 	}
 }

@@ -31,6 +31,8 @@ final class SoundSendThread extends Thread {
 	private String messageId = "";
 	
 	private Socket socket;
+
+	private FileInputStream fis;
 	
     public SoundSendThread(quickGuide q, SoundUdpService s, String p, String m) {
     	
@@ -56,7 +58,7 @@ final class SoundSendThread extends Thread {
 			guide.sessionActive = true; 
 			DataOutputStream out = new DataOutputStream(socket.getOutputStream());
 			File file = new File(filePath); 
-			FileInputStream fis = new FileInputStream(file); 
+			fis = new FileInputStream(file); 
 			// writeUTF adds a 2-byte length, so the name plus newline must encode to at most 65535
 			// bytes.
 			out.writeUTF(messageId + "\n"); 
@@ -92,6 +94,8 @@ final class SoundSendThread extends Thread {
 			System.out.println("send catch");  
 			try {
 				socket.close();
+				if (fis != null)
+					fis.close();
 				if(MyApp.connected){
 					// Sleeps on this worker thread, not the UI thread.
 					Thread.sleep(5000);     //隔5秒再执行这个线程

@@ -118,6 +118,8 @@ public class quickGuide extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		System.out.println("destroy");
+		unregisterReceiver(receiver);
+		unbindService(serviceConnection);
 		finishPlayer.release();
 		if (tonePlayer != null)
 			tonePlayer.release();
@@ -127,6 +129,7 @@ public class quickGuide extends Activity {
 				recorder.release();
 				recording = false;
 			} catch (Exception e) {
+				recorder.release();
 			}
 		}
 		if (countdownTimer != null)
@@ -142,8 +145,9 @@ public class quickGuide extends Activity {
 		super.onResume();
 		MyApp.connected = true;
 		System.out.println("resume");
-		finishPlayer = new MediaPlayer();
-		finishPlayer = MediaPlayer.create(this, R.raw.finish);
+		// One finish player serves every resume; onDestroy releases it.
+		if (finishPlayer == null)
+			finishPlayer = MediaPlayer.create(this, R.raw.finish);
 	};
 
 	protected void onStart() {
@@ -197,8 +201,10 @@ public class quickGuide extends Activity {
 			guide.broadcastIntent.setAction(actionRecordStarted);
 			guide.sendBroadcast(guide.broadcastIntent);
 		} catch (IllegalStateException e) {
+			guide.recording = false;
 			e.printStackTrace();
 		} catch (IOException e) {
+			guide.recording = false;
 			e.printStackTrace();
 		}
 	}

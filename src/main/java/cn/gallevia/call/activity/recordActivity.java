@@ -36,13 +36,14 @@ public class recordActivity extends Activity {
 		filter.addAction(quickGuide.actionRecordPrepare);
 		filter.addAction(quickGuide.actionQuickCountTick);
 		registerReceiver(receiver, filter);
-		Handler handler = new Handler();
+		handler = new Handler();
 		handler.postDelayed(timeoutTask, 120 * 1000);
 	}
 
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(receiver);
+		handler.removeCallbacks(timeoutTask);
 		MyApp.serviceRunning = false;
 	}
 
@@ -51,5 +52,6 @@ public class recordActivity extends Activity {
 	private RecordStatusReceiver receiver;
 	int remainingSeconds;
 	private Runnable timeoutTask = new FinishRunnable(this);
+	private Handler handler;
 
 }

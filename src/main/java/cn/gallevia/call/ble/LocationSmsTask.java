@@ -19,7 +19,7 @@ final class LocationSmsTask implements Runnable {
 		String acc = MyApp.getInstance().getAccelerationText();
 		text += "," + acc;
 		// This branch retries in 5 s and sends nothing.
-		if (text == null || text.equalsIgnoreCase("4.9E-324,4.9E-324")) {
+		if (text == null || text.startsWith("4.9E-324,4.9E-324,")) {
 			service.smsHandler.postDelayed(service.locationSmsTask, 5000);
 			return;
 		}
