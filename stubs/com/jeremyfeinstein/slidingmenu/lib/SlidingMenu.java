@@ -1,4 +1,4 @@
-// Stand-in for the SlidingMenu library's SlidingMenu (obfuscated names kept): a full-size
+// Stand-in for the SlidingMenu library's SlidingMenu: a full-size
 // transparent overlay holding the menu view on one side; a touch outside the menu hides it. While
 // hidden it stays laid out (invisible), as a menu behind the content is.
 package com.jeremyfeinstein.slidingmenu.lib;
@@ -10,6 +10,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class SlidingMenu extends FrameLayout {
+	public static final int LEFT = 0;
+	public static final int RIGHT = 1;
+	public static final int TOUCHMODE_FULLSCREEN = 1;
+
 	private int side;
 	private int width = LayoutParams.MATCH_PARENT;
 	private int touchMode;
@@ -19,25 +23,25 @@ public class SlidingMenu extends FrameLayout {
 		setVisibility(INVISIBLE);
 	}
 
-	/** Side of the menu: 0 = left, 1 = right. */
-	public void a(int side) {
+	/** Side of the menu: LEFT or RIGHT. */
+	public void setMode(int side) {
 		this.side = side;
 	}
 
 	/** Menu width in px. */
-	public void b(int width) {
+	public void setBehindWidth(int width) {
 		this.width = width;
 	}
 
-	/** Touch mode (1 = full screen); only stored. */
-	public void c(int touchMode) {
+	/** Touch mode (TOUCHMODE_FULLSCREEN); only stored. */
+	public void setTouchModeAbove(int touchMode) {
 		this.touchMode = touchMode;
 	}
 
 	public void open() {
 		if (getChildCount() > 0)
 			getChildAt(0).setLayoutParams(new LayoutParams(width, LayoutParams.MATCH_PARENT,
-					side == 1 ? Gravity.RIGHT : Gravity.LEFT));
+					side == RIGHT ? Gravity.RIGHT : Gravity.LEFT));
 		setVisibility(VISIBLE);
 		bringToFront();
 	}

@@ -38,13 +38,13 @@ import cn.gallevia.call.fragment.DeviceFragment;
 import com.baidu.trace.LBSTraceClient;
 import com.baidu.trace.Trace;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
-import com.jeremyfeinstein.slidingmenu.lib.a.c;
+import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 
 /**
  * Main screen with the sliding menu. It binds and starts BleService, starts UdpService, listens
  * for BLE broadcasts, runs first-start setup and controls trace collection.
  */
-public class MainActivity extends c {
+public class MainActivity extends SlidingFragmentActivity {
 
 	// Service id registered with the Baidu trace service
 	private static final long TRACE_SERVICE_ID = 0L;
@@ -192,7 +192,7 @@ public class MainActivity extends c {
 
 	/** The sliding menu; the setup button opens it. */
 	public final SlidingMenu getMenu() {
-		return f();
+		return getSlidingMenu();
 	}
 
 	@Override
@@ -273,13 +273,11 @@ public class MainActivity extends c {
 			int screenWidth = displayMetrics.widthPixels;
 			// The menu width is a third of the screen. For example, 1080 px gives 360.
 			int slideWidth = screenWidth / 3;
-			SlidingMenu slideMenu = f();
-			// menu on the left side
-			slideMenu.a(0);
-			slideMenu.b(slideWidth);
-			// full-screen touch mode
-			slideMenu.c(1);
-			a(getLayoutInflater().inflate(R.layout.behind, null),
+			SlidingMenu slideMenu = getSlidingMenu();
+			slideMenu.setMode(SlidingMenu.LEFT);
+			slideMenu.setBehindWidth(slideWidth);
+			slideMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
+			setBehindContentView(getLayoutInflater().inflate(R.layout.behind, null),
 					new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 							ViewGroup.LayoutParams.MATCH_PARENT));
 			
