@@ -5,17 +5,14 @@ import android.view.View;
 
 import java.io.IOException;
 
-// Referenced classes of package cn.gallevia.call.activity:
-//            MaCamera
-
-final class CameraSwitchListener implements android.view.View.OnClickListener {
+final class CameraSwitchListener implements View.OnClickListener {
 
 	CameraSwitchListener(MaCamera macamera) {
 		camera = macamera;
 	}
 
 	public final void onClick(View view) {
-		if (android.hardware.Camera.getNumberOfCameras() <= 1)
+		if (Camera.getNumberOfCameras() <= 1)
 			return;
 		if (camera.cameraFacing == 1) {
 			camera.camera.stopPreview();
@@ -23,7 +20,7 @@ final class CameraSwitchListener implements android.view.View.OnClickListener {
 			camera.camera = null;
 			camera.cameraFacing = 0;
 			try {
-				camera.camera = android.hardware.Camera.open(camera.cameraFacing);
+				camera.camera = Camera.open(camera.cameraFacing);
 			} catch (Exception e) {
 				// As in MaCamera.onResume, a busy or absent camera closes the screen.
 				camera.finish();
@@ -43,7 +40,7 @@ final class CameraSwitchListener implements android.view.View.OnClickListener {
 			camera.camera = null;
 			camera.cameraFacing = 1;
 			try {
-				camera.camera = android.hardware.Camera.open(camera.cameraFacing);
+				camera.camera = Camera.open(camera.cameraFacing);
 			} catch (Exception e) {
 				camera.finish();
 				return;

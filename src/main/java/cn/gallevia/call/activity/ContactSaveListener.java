@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import cn.gallevia.call.bean.MyApp;
 
-final class ContactSaveListener implements android.content.DialogInterface.OnClickListener {
+final class ContactSaveListener implements DialogInterface.OnClickListener {
     ContactSaveListener(Information information) {
         information2 = information;
     }

@@ -108,12 +108,12 @@ public class MaCamera extends Activity{
 	Camera.Parameters cameraParameters = null;
 
 	// Stores the preview surface's width
-	static void access$100(MaCamera camera, int width) {
+	static void setScreenWidth(MaCamera camera, int width) {
 		camera.screenWidth = width;
 	}
 
 	// Stores the preview surface's height
-	static void access$300(MaCamera camera, int height) {
+	static void setScreenHeight(MaCamera camera, int height) {
 		camera.screenHeight = height;
 	}
 

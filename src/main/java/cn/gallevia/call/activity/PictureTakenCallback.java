@@ -14,9 +14,9 @@ final class PictureTakenCallback implements Camera.PictureCallback {
 
     public final void onPictureTaken(byte data[], Camera previewCamera) {
         Bitmap bitmap;
-        android.graphics.BitmapFactory.Options options;
+        BitmapFactory.Options options;
         Matrix matrix;
-        options = new android.graphics.BitmapFactory.Options();
+        options = new BitmapFactory.Options();
         options.inSampleSize = 4;
         bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
         if (camera.cameraFacing == 1) {

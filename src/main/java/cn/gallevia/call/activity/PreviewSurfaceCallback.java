@@ -12,8 +12,8 @@ final class PreviewSurfaceCallback implements SurfaceHolder.Callback {
 
     public final void surfaceChanged(SurfaceHolder surfaceholder, int i, int j,
             int k) {
-        MaCamera.access$100(camera, j);
-        MaCamera.access$300(camera, k);
+        MaCamera.setScreenWidth(camera, j);
+        MaCamera.setScreenHeight(camera, k);
         try {
             Log.d("change", "change");
             camera.camera.setParameters(camera.cameraParameters);

@@ -28,7 +28,7 @@ public final class QuickGuideReceiver extends BroadcastReceiver {
 		if(intent.getAction().equals("cn.gallevia.action.get_reply")){
 			guide.playerOkButton.setText("收到语音回复,点击播放");
 			guide.replyPending = true;
-			quickGuide.access$900(guide, false);
+			quickGuide.clearRecordActive(guide, false);
 		
 			
 		}

@@ -23,7 +23,7 @@ final class RecordEndCompletionListener implements MediaPlayer.OnCompletionListe
 			{
 				// Cleared so a later quickstart records instead of replaying an older reply.
 				touchListener.guide.replyPending = false;
-				quickGuide.access$500(touchListener.guide);
+				quickGuide.startRecording(touchListener.guide);
 				touchListener.guide.tonePlayer.stop();
 				
 			}

@@ -19,7 +19,7 @@ final class RecordPlaybackListener implements MediaPlayer.OnCompletionListener {
 		
 		guide.broadcastIntent.setAction(quickGuide.actionRecordStop);
 		guide.sendBroadcast(guide.broadcastIntent);
-		quickGuide.access$1100(guide, false);
+		quickGuide.clearRecording(guide, false);
 		
 		// The recording is uploaded only when savedName is set. Otherwise the user is asked to
 		// fill in contact details.

@@ -29,7 +29,7 @@ final class ReplyCountdownTimer extends CountDownTimer {
 		{
 			guide.tonePlayer = MediaPlayer.create(guide, R.raw.di2); 
 			guide.tonePlayer.start();
-			quickGuide.access$500(guide);
+			quickGuide.startRecording(guide);
 			intent.setAction(quickGuide.actionQuickCountTick);
 			guide.sendBroadcast(intent);
 			// replyTask runs 5 s after recording starts.

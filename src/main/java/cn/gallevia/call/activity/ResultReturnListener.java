@@ -3,7 +3,7 @@ package cn.gallevia.call.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-final class ResultReturnListener implements android.content.DialogInterface.OnClickListener {
+final class ResultReturnListener implements DialogInterface.OnClickListener {
     ResultReturnListener(Information information) {
         information2 = information;
     }

@@ -2,10 +2,7 @@ package cn.gallevia.call.activity;
 
 import android.hardware.Camera;
 
-//Referenced classes of package cn.gallevia.call.activity:
-//           TakePictureReceiver
-
-final class ShutterSoundCallback implements android.hardware.Camera.ShutterCallback {
+final class ShutterSoundCallback implements Camera.ShutterCallback {
 	ShutterSoundCallback(TakePictureReceiver takepicturereceiver) {
 	}
 

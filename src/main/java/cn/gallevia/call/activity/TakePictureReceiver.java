@@ -4,17 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-// Referenced classes of package cn.gallevia.call.activity:
-//            ShutterSoundCallback
-
 final class TakePictureReceiver extends BroadcastReceiver {
 
     TakePictureReceiver(MaCamera macamera) {
         camera = macamera;
-    }
-
-    TakePictureReceiver(MaCamera macamera, byte tag) {
-        this(macamera);
     }
 
     public final void onReceive(Context context, Intent intent) {

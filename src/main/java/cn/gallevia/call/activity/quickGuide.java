@@ -185,7 +185,7 @@ public class quickGuide extends Activity {
 	Runnable replyTask = new GuideResetRunnable(this);
 
 	// Starts recording the voice message and announces the start
-	static void access$500(quickGuide guide) {
+	static void startRecording(quickGuide guide) {
 		guide.recordActive = true;
 		guide.recorder = new MediaRecorder();
 		guide.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -209,11 +209,11 @@ public class quickGuide extends Activity {
 		}
 	}
 
-	static void access$900(quickGuide guide, boolean value) {
+	static void clearRecordActive(quickGuide guide, boolean value) {
 		guide.recordActive = false;
 	}
 
-	static void access$1100(quickGuide guide, boolean value) {
+	static void clearRecording(quickGuide guide, boolean value) {
 		guide.recording = false;
 	}
 
