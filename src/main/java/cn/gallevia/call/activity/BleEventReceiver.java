@@ -17,36 +17,36 @@ import cn.gallevia.call.fragment.DeviceFragment;
 public final class BleEventReceiver extends BroadcastReceiver {
 	private MainActivity activity;
 
-	public BleEventReceiver(MainActivity paramMainActivity) {
-		this.activity = paramMainActivity;
+	public BleEventReceiver(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onReceive(Context paramContext, Intent paramIntent) {
+	public final void onReceive(Context context, Intent intent) {
 		// Created on demand, because every branch below may call the fragment before the UI has
 		// set it.
 		if (activity.contentFragment == null)
 			activity.contentFragment = new DeviceFragment();
-		String str1 = paramIntent.getAction();
-		if (str1.equals("cn.gallevia.action.click_to_front")) {
+		String action = intent.getAction();
+		if (action.equals("cn.gallevia.action.click_to_front")) {
 			DeviceInfo.bringToFront(activity);
 		}
-		if (str1.equals("com.fb.ble.action.device_found")) {
+		if (action.equals("com.fb.ble.action.device_found")) {
 			MainActivity.setTraceStarted(activity, true);
 			// Every found address replaces the remembered "device_adress". The next service bind
 			// reconnects to it.
-			activity.deviceAddress = paramIntent.getExtras().getString("device_address", null);
-			DeviceInfo localDeviceInfo2 = DeviceInfo.findByAddress(activity.deviceAddress);
-			SharedPreferences.Editor localEditor2 = activity.preferences.edit();
-			localEditor2.putString("device_adress", activity.deviceAddress);
-			localEditor2.commit();
-			if (localDeviceInfo2 != null) {
-				Log.d("roamer", "----------devName:" + localDeviceInfo2.getName() + "     devAddress:"
+			activity.deviceAddress = intent.getExtras().getString("device_address", null);
+			DeviceInfo device = DeviceInfo.findByAddress(activity.deviceAddress);
+			SharedPreferences.Editor editor = activity.preferences.edit();
+			editor.putString("device_adress", activity.deviceAddress);
+			editor.commit();
+			if (device != null) {
+				Log.d("roamer", "----------devName:" + device.getName() + "     devAddress:"
 						+ activity.deviceAddress);
-				activity.contentFragment.addDevice(localDeviceInfo2);
+				activity.contentFragment.addDevice(device);
 			}
 
-		} else if (str1.equals("com.fb.ble.action.device_scanning")) {
+		} else if (action.equals("com.fb.ble.action.device_scanning")) {
 			try {
 				DeviceFragment.listText.setText("发现服务");
 				// The dialog is shown only if not already visible. Any exception here is ignored.
@@ -57,22 +57,22 @@ public final class BleEventReceiver extends BroadcastReceiver {
 			} catch (Exception e) {
 
 			}
-		} else if (str1.equals("com.fb.ble.action.device_stop_scan")) {
+		} else if (action.equals("com.fb.ble.action.device_stop_scan")) {
 			if (activity.traceStarted == true) {
 				activity.contentFragment.disconnect(activity.deviceAddress);
 			} else if (activity.firstUse == true) {
 				activity.bleService.startScan(true);
 			}
-		} else if (str1.equals("com.fb.ble.action.device_connected") || str1.equals("com.fb.ble.action.device_connected")) {
+		} else if (action.equals("com.fb.ble.action.device_connected") || action.equals("com.fb.ble.action.device_connected")) {
 
-		} else if (str1.equals("com.fb.ble.action.device_disconnected")) {
+		} else if (action.equals("com.fb.ble.action.device_disconnected")) {
 			// firstUse marks that a disconnect was already handled, so the state update and alert
 			// run once until the next successful connection clears it.
 			if (!activity.firstUse) {
 				activity.firstUse = true;
-				Bundle localBundle2 = paramIntent.getExtras();
-				String str6 = localBundle2.getString("device_address", null);
-				activity.contentFragment.updateState(str6, 0);
+				Bundle extras = intent.getExtras();
+				String address = extras.getString("device_address", null);
+				activity.contentFragment.updateState(address, 0);
 				activity.contentFragment.showAlert(activity.autoConnect);
 			}
 			// 判断是不是用手动在断开
@@ -84,7 +84,7 @@ public final class BleEventReceiver extends BroadcastReceiver {
 				activity.contentFragment.disconnect(activity.deviceAddress);
 				activity.handler.postDelayed(activity.pollRunnable, 5000L);
 			}
-		} else if (str1.equals("com.fb.ble.action.device_gatt_services_discovered")) { // 连接成功的状态
+		} else if (action.equals("com.fb.ble.action.device_gatt_services_discovered")) { // 连接成功的状态
 			// Services discovered is treated as connected. The pending reconnect poll is cancelled
 			// and the flags are reset.
 			activity.handler.removeCallbacks(activity.pollRunnable);
@@ -92,9 +92,9 @@ public final class BleEventReceiver extends BroadcastReceiver {
 			MainActivity.setTraceStarted(activity, true);
 			activity.rssiMonitoring = true;
 			activity.isRunning = false;
-			Bundle localBundle1 = paramIntent.getExtras();
-			String str5 = localBundle1.getString("device_address", null);
-			activity.contentFragment.updateState(str5, 1);
+			Bundle extras = intent.getExtras();
+			String connectedAddress = extras.getString("device_address", null);
+			activity.contentFragment.updateState(connectedAddress, 1);
 			DeviceFragment.listText.setText("连接成功");
 			activity.contentFragment.showConnected(activity.autoConnect);
 			activity.contentFragment.startProgress(true);
@@ -105,22 +105,22 @@ public final class BleEventReceiver extends BroadcastReceiver {
 			// and the event carried a device address.
 			Boolean userInfo = MyApp.userId != null;
 			Boolean address = !MyApp.hasAddress;
-			Boolean device = str5 != null;
+			Boolean device = connectedAddress != null;
 			Boolean isNeed = userInfo & address & device;
 			if (isNeed) {
-				String sendString = "b," + MyApp.userId + "," + str5;
+				String sendString = "b," + MyApp.userId + "," + connectedAddress;
 				Thread gpsThread = new ServerRequestThread(sendString);
 				gpsThread.start();
 			}
 		}
-		else if (str1.equals("com.fb.ble.action.find_waring")) {
+		else if (action.equals("com.fb.ble.action.find_waring")) {
 
 		}
-		else if (str1.equals("com.fb.ble.action.waring_stop")) {
+		else if (action.equals("com.fb.ble.action.waring_stop")) {
 
 		} 
-		else if (str1.equals("com.fb.ble.action.device_single_click")) {
-			activity.deviceAddress = paramIntent.getExtras().getString("device_address", null);
+		else if (action.equals("com.fb.ble.action.device_single_click")) {
+			activity.deviceAddress = intent.getExtras().getString("device_address", null);
 			// alertStates is keyed by address. A single click while that device is alerting sends
 			// waring_stop and returns.
 			Boolean isFindDevice = (Boolean) DeviceFragment.alertStates.get(activity.deviceAddress);
@@ -130,7 +130,7 @@ public final class BleEventReceiver extends BroadcastReceiver {
 				return;
 			}
 		}
-		else if (str1.equals("com.fb.ble.action.antiloss_waring")) {
+		else if (action.equals("com.fb.ble.action.antiloss_waring")) {
 
 		}
 

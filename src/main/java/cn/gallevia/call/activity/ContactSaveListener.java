@@ -7,49 +7,49 @@ import cn.gallevia.call.bean.MyApp;
 
 final class ContactSaveListener implements DialogInterface.OnClickListener {
     ContactSaveListener(Information information) {
-        information2 = information;
+        this.information = information;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i) {
-        if (information2.contactOnePhoneInput.getText().toString().equals("") || information2.nameInput.getText().toString().equals("")) {
-            Toast.makeText(information2.getApplicationContext(), "\u59D3\u540D\u6216\u4EB2\u5C5E1\u53F7\u7801\u4E0D\u80FD\u7A7A", 1).show();
+    public final void onClick(DialogInterface dialog, int which) {
+        if (information.contactOnePhoneInput.getText().toString().equals("") || information.nameInput.getText().toString().equals("")) {
+            Toast.makeText(information.getApplicationContext(), "\u59D3\u540D\u6216\u4EB2\u5C5E1\u53F7\u7801\u4E0D\u80FD\u7A7A", 1).show();
             return;
         }
-        String s = information2.contactOnePhoneInput.getText().toString().substring(0, 1);
-        if (!s.equals("1") || information2.contactOnePhoneInput.getText().length() < 11) {
-            Toast.makeText(information2.getApplicationContext(), "\u624B\u673A\u53F7\u7801\u4E0D\u6B63\u786E", 1).show();
-            information2.contactOnePhoneInput.requestFocus();
+        String firstDigit = information.contactOnePhoneInput.getText().toString().substring(0, 1);
+        if (!firstDigit.equals("1") || information.contactOnePhoneInput.getText().length() < 11) {
+            Toast.makeText(information.getApplicationContext(), "\u624B\u673A\u53F7\u7801\u4E0D\u6B63\u786E", 1).show();
+            information.contactOnePhoneInput.requestFocus();
             return;
         }
-        information2.prefsEditor = information2.prefs.edit();
-        information2.prefsEditor.putString("name", information2.nameInput.getText().toString());
-        information2.prefsEditor.putString("password", information2.passwordInput.getText().toString());
-        information2.prefsEditor.putString("f1", information2.contactOneInput.getText().toString());
-        information2.prefsEditor.putString("f1p", information2.contactOnePhoneInput.getText().toString());
-        information2.prefsEditor.putString("f2", information2.contactTwoInput.getText().toString());
-        information2.prefsEditor.putString("f2p", information2.contactTwoPhoneInput.getText().toString());
-        information2.prefsEditor.putString("address", information2.addressInput.getText().toString());
-        information2.prefsEditor.commit();
-        MyApp.userPin = information2.contactOnePhoneInput.getText().toString();
-        if (information2.firstRun) {
-            String s1 = "FN," + information2.nameInput.getText().toString() + ",F1" + information2.contactOneInput.getText().toString() + "," + information2.contactOnePhoneInput.getText().toString() + ",F2" + information2.contactTwoInput.getText().toString() + information2.contactTwoPhoneInput.getText().toString() + "AD" + information2.addressInput.getText().toString();
-            information2.sendSms("13000000000", s1);
-            String s2 = "n," + information2.nameInput.getText().toString() + "," + information2.contactOnePhoneInput.getText().toString() + "," + information2.passwordInput.getText().toString();
-            (new ServerRequestThread(s2)).start();
+        information.prefsEditor = information.prefs.edit();
+        information.prefsEditor.putString("name", information.nameInput.getText().toString());
+        information.prefsEditor.putString("password", information.passwordInput.getText().toString());
+        information.prefsEditor.putString("f1", information.contactOneInput.getText().toString());
+        information.prefsEditor.putString("f1p", information.contactOnePhoneInput.getText().toString());
+        information.prefsEditor.putString("f2", information.contactTwoInput.getText().toString());
+        information.prefsEditor.putString("f2p", information.contactTwoPhoneInput.getText().toString());
+        information.prefsEditor.putString("address", information.addressInput.getText().toString());
+        information.prefsEditor.commit();
+        MyApp.userPin = information.contactOnePhoneInput.getText().toString();
+        if (information.firstRun) {
+            String smsText = "FN," + information.nameInput.getText().toString() + ",F1" + information.contactOneInput.getText().toString() + "," + information.contactOnePhoneInput.getText().toString() + ",F2" + information.contactTwoInput.getText().toString() + information.contactTwoPhoneInput.getText().toString() + "AD" + information.addressInput.getText().toString();
+            information.sendSms("13000000000", smsText);
+            String registerRequest = "n," + information.nameInput.getText().toString() + "," + information.contactOnePhoneInput.getText().toString() + "," + information.passwordInput.getText().toString();
+            (new ServerRequestThread(registerRequest)).start();
         } else {
-            String s3 = "SN," + information2.nameInput.getText().toString() + ",F1" + information2.contactOneInput.getText().toString() + "," + information2.contactOnePhoneInput.getText().toString() + ",F2" + information2.contactTwoInput.getText().toString() + information2.contactTwoPhoneInput.getText().toString() + "AD" + information2.addressInput.getText().toString();
+            String smsText = "SN," + information.nameInput.getText().toString() + ",F1" + information.contactOneInput.getText().toString() + "," + information.contactOnePhoneInput.getText().toString() + ",F2" + information.contactTwoInput.getText().toString() + information.contactTwoPhoneInput.getText().toString() + "AD" + information.addressInput.getText().toString();
             if (MyApp.userId != null) {
-                String s5 = "u," + MyApp.userId + "," + information2.nameInput.getText().toString() + "," + information2.contactOnePhoneInput.getText().toString() + "," + information2.passwordInput.getText().toString();
-                (new ServerRequestThread(s5)).start();
+                String updateRequest = "u," + MyApp.userId + "," + information.nameInput.getText().toString() + "," + information.contactOnePhoneInput.getText().toString() + "," + information.passwordInput.getText().toString();
+                (new ServerRequestThread(updateRequest)).start();
             } else {
-                String s4 = "n," + information2.nameInput.getText().toString() + "," + information2.contactOnePhoneInput.getText().toString() + "," + information2.passwordInput.getText().toString();
-                (new ServerRequestThread(s4)).start();
-                Toast.makeText(information2, "\u8FDC\u7A0B\u672A\u6CE8\u518C\u6210\u529F", 1).show();
+                String registerRequest = "n," + information.nameInput.getText().toString() + "," + information.contactOnePhoneInput.getText().toString() + "," + information.passwordInput.getText().toString();
+                (new ServerRequestThread(registerRequest)).start();
+                Toast.makeText(information, "\u8FDC\u7A0B\u672A\u6CE8\u518C\u6210\u529F", 1).show();
             }
-            information2.sendSms("13000000000", s3);
+            information.sendSms("13000000000", smsText);
         }
-        information2.finish();
+        information.finish();
     }
 
-    private Information information2;
+    private Information information;
 }

@@ -13,14 +13,14 @@ final class ExitClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity);
-		localBuilder.setIcon(R.drawable.ic_launcher);
-		localBuilder.setTitle("确定退出软件吗");
-		localBuilder.setMessage("退出软件将无法使用关爱匙，如想继续使用请选择‘否’");
-		localBuilder.setPositiveButton("是", new ExitConfirmListener(this));
-		localBuilder.setNegativeButton("否", new ExitCancelListener(this));
-		localBuilder.show();
+	public final void onClick(View view) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		builder.setIcon(R.drawable.ic_launcher);
+		builder.setTitle("确定退出软件吗");
+		builder.setMessage("退出软件将无法使用关爱匙，如想继续使用请选择‘否’");
+		builder.setPositiveButton("是", new ExitConfirmListener(this));
+		builder.setNegativeButton("否", new ExitCancelListener(this));
+		builder.show();
 
 	}
 }

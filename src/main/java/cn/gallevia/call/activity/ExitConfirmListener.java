@@ -10,7 +10,7 @@ final class ExitConfirmListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// Disconnects only when a device address is known, then always finishes the activity.
 		if (owner.activity.deviceAddress != null) {
 			owner.activity.bleService.disconnect(owner.activity.deviceAddress);

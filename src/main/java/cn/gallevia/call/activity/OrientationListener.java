@@ -9,11 +9,11 @@ final class OrientationListener extends OrientationEventListener {
         camera = macamera;
     }
 
-    public final void onOrientationChanged(int i) {
+    public final void onOrientationChanged(int degrees) {
         camera.orientation = 0;
-        if (i < 300 && i > 240)
+        if (degrees < 300 && degrees > 240)
             camera.orientation = 1;
-        if (i < 120 && i > 60)
+        if (degrees < 120 && degrees > 60)
             camera.orientation = 2;
     }
 

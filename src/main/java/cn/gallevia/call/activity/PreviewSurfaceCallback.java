@@ -10,18 +10,18 @@ final class PreviewSurfaceCallback implements SurfaceHolder.Callback {
         camera = macamera;
     }
 
-    public final void surfaceChanged(SurfaceHolder surfaceholder, int i, int j,
-            int k) {
-        MaCamera.setScreenWidth(camera, j);
-        MaCamera.setScreenHeight(camera, k);
+    public final void surfaceChanged(SurfaceHolder holder, int format, int width,
+            int height) {
+        MaCamera.setScreenWidth(camera, width);
+        MaCamera.setScreenHeight(camera, height);
         try {
             Log.d("change", "change");
             camera.camera.setParameters(camera.cameraParameters);
-        } catch (Exception exception) {
+        } catch (Exception e) {
         }
     }
 
-    public final void surfaceCreated(SurfaceHolder surfaceholder) {
+    public final void surfaceCreated(SurfaceHolder holder) {
         try {
             camera.camera.setPreviewDisplay(camera.surfaceHolder);
         } catch (IOException e) {
@@ -31,7 +31,7 @@ final class PreviewSurfaceCallback implements SurfaceHolder.Callback {
                 .getDisplayRotation(camera));
     }
 
-    public final void surfaceDestroyed(SurfaceHolder surfaceholder) {
+    public final void surfaceDestroyed(SurfaceHolder holder) {
         if (camera.camera != null && camera.cameraReady) {
             camera.camera.stopPreview();
         }

@@ -13,7 +13,7 @@ final class PrimaryContactDialListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// f1Password is dialled as a number. ACTION_CALL calls without a confirmation step and
 		// needs the CALL_PHONE permission. If it is null, a toast asks for setup.
 		if (guide.f1Password != null) {

@@ -5,15 +5,15 @@ import android.content.Intent;
 
 final class ResultReturnListener implements DialogInterface.OnClickListener {
     ResultReturnListener(Information information) {
-        information2 = information;
+        this.information = information;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent();
         intent.putExtra("result", "My name is zhangsan");
-        information2.setResult(5, intent);
-        information2.finish();
+        information.setResult(5, intent);
+        information.finish();
     }
 
-    private Information information2;
+    private Information information;
 }

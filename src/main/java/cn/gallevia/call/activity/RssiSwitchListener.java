@@ -7,8 +7,8 @@ final class RssiSwitchListener implements CompoundButton.OnCheckedChangeListener
 
 	private MainActivity activity;
 
-	RssiSwitchListener(MainActivity paramMainActivity) {
-		activity = paramMainActivity;
+	RssiSwitchListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -16,8 +16,8 @@ final class RssiSwitchListener implements CompoundButton.OnCheckedChangeListener
 	 * together, keeping all three in step.
 	 */
 	@Override
-	public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
-		if (paramBoolean) {
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if (isChecked) {
 			activity.rssiMonitoring = true;
 			activity.broadcastIntent = new Intent();
 			activity.broadcastIntent.setAction("cn.fly2thik.action.rssion");

@@ -13,7 +13,7 @@ final class SecondaryContactDialListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// f2Password is dialled as a number. ACTION_CALL calls without a confirmation step and
 		// needs the CALL_PHONE permission. If it is null, a toast asks for setup.
 		if (guide.f2Password != null) {

@@ -6,8 +6,8 @@ import android.widget.CompoundButton;
 final class SoundSwitchListener implements CompoundButton.OnCheckedChangeListener {
 	private MainActivity activity;
 
-	SoundSwitchListener(MainActivity paramMainActivity) {
-		activity = paramMainActivity;
+	SoundSwitchListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -15,8 +15,8 @@ final class SoundSwitchListener implements CompoundButton.OnCheckedChangeListene
 	 * strings exactly as written.
 	 */
 	@Override
-	public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
-		if (paramBoolean) {
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if (isChecked) {
 			activity.autoConnect = true;
 			activity.broadcastIntent = new Intent();
 			activity.broadcastIntent.setAction("cn.fly2thik.action.soundon");

@@ -18,14 +18,14 @@ final class StartTraceListener implements OnStartTraceListener {
 	 * Only the message is logged under tag "TAG"; the status code is ignored.
 	 */
 	@Override
-	public final void onTraceCallback(int arg0, String arg1) {
-		Log.i("TAG", "onTraceCallback=" + arg1);
+	public final void onTraceCallback(int status, String message) {
+		Log.i("TAG", "onTraceCallback=" + message);
 
 	}
 
 	@Override
-	public final void onTracePushCallback(byte arg0, String arg1) {
-		Log.i("TAG", "onTracePushCallback=" + arg1);
+	public final void onTracePushCallback(byte status, String message) {
+		Log.i("TAG", "onTracePushCallback=" + message);
 
 	}
 }

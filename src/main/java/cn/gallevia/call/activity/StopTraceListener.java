@@ -16,8 +16,8 @@ final class StopTraceListener implements OnStopTraceListener {
 	 * activity.
 	 */
 	@Override
-	public final void onStopTraceFailed(int arg0, String arg1) {
-		Log.i("TAG", "onStopTraceFailed=" + arg1);
+	public final void onStopTraceFailed(int status, String message) {
+		Log.i("TAG", "onStopTraceFailed=" + message);
 
 	}
 

@@ -10,15 +10,15 @@ final class TraceSwitchListener implements CompoundButton.OnCheckedChangeListene
 
 	private MainActivity activity;
 
-	TraceSwitchListener(MainActivity paramMainActivity) {
-		activity = paramMainActivity;
+	TraceSwitchListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// On: initializes and starts tracing, then warns that tracking uses mobile data. Off: only
 		// stops it.
-		if (paramBoolean) {
+		if (isChecked) {
 			MainActivity.initTrace(activity);
 			MainActivity.startTrace(activity);
 			Toast.makeText(activity.getApplicationContext(), "打开轨迹功能将产生流量费用", Toast.LENGTH_LONG).show();

@@ -8,15 +8,15 @@ import cn.gallevia.call.bean.MyApp;
 final class WhereMeSwitchListener implements CompoundButton.OnCheckedChangeListener {
 	private MainActivity activity;
 
-	WhereMeSwitchListener(MainActivity paramMainActivity) {
-		activity = paramMainActivity;
+	WhereMeSwitchListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Sets the process-wide MyApp.soundEnabled flag, then broadcasts wheremeON or wheremeOFF
 		// so other components follow the same state.
-		if (paramBoolean) {
+		if (isChecked) {
 			MyApp.soundEnabled = true;
 			activity.broadcastIntent = new Intent();
 			activity.broadcastIntent.setAction("cn.gallevia.action.wheremeON");

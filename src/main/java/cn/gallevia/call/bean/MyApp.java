@@ -100,11 +100,11 @@ public class MyApp extends Application {
 		if (userId == null) {
 			String name = prefs.getString("name", null);
 			String pin = prefs.getString("f1p", null);
-			String touxin = prefs.getString("password", null);
-			if (name != null && pin != null && touxin != null) {
+			String password = prefs.getString("password", null);
+			if (name != null && pin != null && password != null) {
 				// With name "a" and password "p" the payload is "n,a,Ftel,p". The pin is checked
 				// but not sent.
-				String data = "n," + name + ",F" + "tel," + touxin;
+				String data = "n," + name + ",F" + "tel," + password;
 				ServerRequestThread thread = new ServerRequestThread(data);
 				thread.start();
 			}

@@ -42,11 +42,11 @@ final class ServerMessageHandler extends Handler {
 		}
 		if (msg.what == 5) {
 			MyApp.userId = null;
-			Intent it = new Intent(app, Information.class);
+			Intent intent = new Intent(app, Information.class);
 			// Needed because the activity is started from the application context, not from an
 			// activity.
-			it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			app.startActivity(it);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			app.startActivity(intent);
 		}
 	}
 }

@@ -23,12 +23,12 @@ final class AudioDownloadTask
   private FileOutputStream outputStream;
   private int replyNumber;
 
-  public AudioDownloadTask(SoundUdpService soundudpservice, int reply)
+  public AudioDownloadTask(SoundUdpService service, int reply)
   {
     this.data = null;
     this.count = 0;
     this.outputStream = null;
-    this.service = soundudpservice;
+    this.service = service;
     this.replyNumber = reply;
   }
 
@@ -62,7 +62,7 @@ final class AudioDownloadTask
       Intent intent = new Intent();
       intent.setAction("cn.gallevia.action.get_reply");
       this.service.sendBroadcast(intent);
-    }catch (Exception localException) {  }
+    }catch (Exception e) {  }
     
   }
 }

@@ -82,9 +82,9 @@ final class BleGattCallback extends BluetoothGattCallback
       Log.i("BleService---------->", "Connected to GATT server.");
       this.service.gatt.discoverServices();
 
-      final RssiSampler sam = (RssiSampler)this.service.devices.get(gatt.getDevice().getAddress());
-      if (sam != null) {
-        sam.reset();
+      final RssiSampler sampler = (RssiSampler)this.service.devices.get(gatt.getDevice().getAddress());
+      if (sampler != null) {
+        sampler.reset();
       }
       else {
         this.service.devices.put(gatt.getDevice().getAddress(), new RssiSampler());

@@ -35,9 +35,9 @@ final class LocationQueryThread extends Thread
       String ip = "relay.example";
       String message = this.message;
       byte[] buf=message.getBytes();
-      int i = 8889;
+      int port = 8889;
       InetAddress ia = InetAddress.getByName(ip);
-      dp = new DatagramPacket(buf, buf.length, ia, i);
+      dp = new DatagramPacket(buf, buf.length, ia, port);
       ds.send(dp);
       ds.close();
 
@@ -46,8 +46,8 @@ final class LocationQueryThread extends Thread
     } catch (SocketException e) {
       e.printStackTrace();
       System.out.println("udp error 1");
-    } catch (IOException localIOException) {
-      localIOException.printStackTrace();
+    } catch (IOException e) {
+      e.printStackTrace();
       System.out.println("udp error 2");
     }
 

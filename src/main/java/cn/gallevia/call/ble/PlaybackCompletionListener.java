@@ -11,7 +11,7 @@ final class PlaybackCompletionListener
     this.task = task;
   }
 
-  public final void onCompletion(MediaPlayer arg0)
+  public final void onCompletion(MediaPlayer mp)
   {
     task.service.player.stop();
     task.service.player.release();

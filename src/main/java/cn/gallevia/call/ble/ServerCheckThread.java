@@ -16,13 +16,13 @@ final class ServerCheckThread extends Thread
   private SoundUdpService service;
   private Socket socket;
 
-  ServerCheckThread(SoundUdpService soundudpservice)
+  ServerCheckThread(SoundUdpService service)
   {
-    this.service = soundudpservice;
+    this.service = service;
   }
 
   public final void run() {
-    String str = "";
+    String reply = "";
     try {
       this.socket = new Socket();
       this.service.started = true;
@@ -31,24 +31,24 @@ final class ServerCheckThread extends Thread
       outstream.write((this.service.volume + "\n").getBytes());
       outstream.flush();
       InputStream instream = this.socket.getInputStream();
-      BufferedReader b_reader = new BufferedReader(new InputStreamReader(instream));
-      str = b_reader.readLine();
+      BufferedReader reader = new BufferedReader(new InputStreamReader(instream));
+      reply = reader.readLine();
       this.socket.close();
       outstream.close();
       instream.close();
       this.service.started = false;
-      System.out.println("result is" + str);
-    } catch (Exception localException) {
+      System.out.println("result is" + reply);
+    } catch (Exception e) {
       System.out.println("check catch" + this.service.elapsed);
       this.service.elapsed += 1;
       this.service.started = false;
     }
 
-    if (str == null) {
-      str = "W";
+    if (reply == null) {
+      reply = "W";
     }
 
-    if(str.equals("Y"))
+    if(reply.equals("Y"))
     {
       System.out.println("yes");
       if (!this.service.alarmOn) { SoundUdpService.markAlarmOn(this.service, true);
@@ -59,13 +59,13 @@ final class ServerCheckThread extends Thread
     }
     else
     {
-      if ((str.equals("C")) && (!this.service.notified)) {
+      if ((reply.equals("C")) && (!this.service.notified)) {
         Intent intent = new Intent();
         intent.setAction("cn.gallevia.action.have_read");
         this.service.sendBroadcast(intent);
         SoundUdpService.markNotified(this.service, true);
       }
-      if (str.equals("N")) {
+      if (reply.equals("N")) {
         this.service.tick += 1;
 
         if (!this.service.volumeHigh) {
@@ -77,7 +77,7 @@ final class ServerCheckThread extends Thread
 
         this.service.elapsed = 0;
       }
-      if (str.equals("R")) {
+      if (reply.equals("R")) {
         this.service.elapsed = 0;
 
         if (!this.service.lowVolume) {

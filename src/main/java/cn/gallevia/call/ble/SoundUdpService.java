@@ -58,7 +58,7 @@ public class SoundUdpService extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return new LocalBinder2(this);
 	}
 }

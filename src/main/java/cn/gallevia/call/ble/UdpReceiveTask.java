@@ -7,23 +7,23 @@ import java.net.DatagramSocket;
 final class UdpReceiveTask
 implements Runnable
 {
-  private DatagramSocket ds2;
+  private DatagramSocket socket;
   private LocationQueryThread sender;
 
-  public UdpReceiveTask(LocationQueryThread sender,DatagramSocket ds)
+  public UdpReceiveTask(LocationQueryThread sender,DatagramSocket socket)
   {
     this.sender=sender;
-    this.ds2 = ds;
+    this.socket = socket;
   }
 
   public final void run() {
-    final byte[] buf2 = new byte[16];
-    DatagramPacket dp2 = new DatagramPacket(buf2, buf2.length);
+    final byte[] buf = new byte[16];
+    DatagramPacket packet = new DatagramPacket(buf, buf.length);
     try {
-      this.ds2.receive(dp2);
-      sender.result = new String(dp2.getData(), dp2.getOffset(), dp2.getLength());
-    } catch (IOException localIOException) {
-      localIOException.printStackTrace();
+      this.socket.receive(packet);
+      sender.result = new String(packet.getData(), packet.getOffset(), packet.getLength());
+    } catch (IOException e) {
+      e.printStackTrace();
     }
   }
 }

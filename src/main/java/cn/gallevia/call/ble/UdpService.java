@@ -21,7 +21,7 @@ public class UdpService extends Service {
 	Handler handler = new UploadHandler(this);
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

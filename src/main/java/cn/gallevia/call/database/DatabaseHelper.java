@@ -18,19 +18,19 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	private static String bleDeviceTableSql = "create table ble_device_tb(id integer primary key autoincrement,address varchar unique,name varchar,iconPath varchar,isAntilossOn boolean default true,isAntilossLightOn boolean default true,antilossVolume integer default 5,antilossRing integer default 0,isFindLightOn boolean default true,findVolume integer default 5,findRing integer default 0)";
 
-	public DatabaseHelper(Context paramContext) {
-		super(paramContext, "shuku.db", null, 1);
+	public DatabaseHelper(Context context) {
+		super(context, "shuku.db", null, 1);
 	}
 
 	@Override
-	public final void onCreate(SQLiteDatabase paramSQLiteDatabase) {
-		paramSQLiteDatabase.execSQL(locationTableSql);
-		paramSQLiteDatabase.execSQL(lostTableSql);
-		paramSQLiteDatabase.execSQL(bleDeviceTableSql);
+	public final void onCreate(SQLiteDatabase db) {
+		db.execSQL(locationTableSql);
+		db.execSQL(lostTableSql);
+		db.execSQL(bleDeviceTableSql);
 	}
 
 	@Override
-	public final void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2) {
+	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
 	}
 

@@ -30,9 +30,9 @@ public final class DatabaseManager {
 	/**
 	 * Errors are printed and swallowed, so callers get no signal that the statement failed.
 	 */
-	public final void execSql(String paramString, String[] paramArrayOfString) {
+	public final void execSql(String sql, String[] args) {
 		try {
-			helper.getWritableDatabase().execSQL(paramString, paramArrayOfString);
+			helper.getWritableDatabase().execSQL(sql, args);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -42,14 +42,14 @@ public final class DatabaseManager {
 	/**
 	 * Returns null when the query throws. Callers must null-check the cursor and close it.
 	 */
-	public final Cursor querySql(String paramString, String[] paramArrayOfString) {
-		Cursor localCursor = null;
+	public final Cursor querySql(String sql, String[] args) {
+		Cursor cursor = null;
 		try {
-			localCursor = helper.getReadableDatabase().rawQuery(paramString, paramArrayOfString);
+			cursor = helper.getReadableDatabase().rawQuery(sql, args);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return localCursor;
+		return cursor;
 	}
 
 }

@@ -27,9 +27,9 @@ final class CallClickListener implements View.OnClickListener {
 
 		this.clickCount++;
 		if(this.clickCount > 3) {
-			Intent loc_item_view = new Intent(this.fragment.mainActivity, CallActivity.class);
-			loc_item_view.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			this.fragment.mainActivity.startActivity(loc_item_view);
+			Intent intent = new Intent(this.fragment.mainActivity, CallActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			this.fragment.mainActivity.startActivity(intent);
 			this.clickCount = 1;
 		}
 

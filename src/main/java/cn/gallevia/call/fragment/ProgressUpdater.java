@@ -15,18 +15,18 @@ final class ProgressUpdater implements Runnable {
 
 	public final void run() {
 		// For example, a serviceCode of -70 gives 50 * 36 / 10 = 180°, shown as 180 / 3.6 = 50.
-		int count = (MyApp.serviceCode + 120) * 36 / 10;
-		String str = "";
-		if(count < 360) {
-			this.fragment.circle.progress = count;
-			str = str + Math.round((double) this.fragment.circle.progress / 3.6D);
+		int degrees = (MyApp.serviceCode + 120) * 36 / 10;
+		String percent = "";
+		if(degrees < 360) {
+			this.fragment.circle.progress = degrees;
+			percent = percent + Math.round((double) this.fragment.circle.progress / 3.6D);
 		} else {
 			// Values of 360 or more are capped at a full ring, shown as 100.
 			this.fragment.circle.progress = 360;
-			str = str + 100;
+			percent = percent + 100;
 		}
 		this.fragment.circle.invalidate();
-		this.fragment.circleText.setText((CharSequence) str);
+		this.fragment.circleText.setText((CharSequence) percent);
 		this.fragment.handler.postDelayed(this.fragment.updateRunnable, 500L);
 	}
 }
