@@ -32,7 +32,7 @@ public final class BleEventReceiver extends BroadcastReceiver {
 			DeviceInfo.bringToFront(activity);
 		}
 		if (action.equals("com.fb.ble.action.device_found")) {
-			MainActivity.setTraceStarted(activity, true);
+			MainActivity.setDeviceFound(activity, true);
 			// Every found address replaces the remembered "device_adress". The next service bind
 			// reconnects to it.
 			activity.deviceAddress = intent.getExtras().getString("device_address", null);
@@ -58,8 +58,8 @@ public final class BleEventReceiver extends BroadcastReceiver {
 
 			}
 		} else if (action.equals("com.fb.ble.action.device_stop_scan")) {
-			if (activity.traceStarted == true) {
-				activity.contentFragment.disconnect(activity.deviceAddress);
+			if (activity.deviceFound == true) {
+				activity.contentFragment.reconnect(activity.deviceAddress);
 			} else if (activity.firstUse == true) {
 				activity.bleService.startScan(true);
 			}
@@ -73,15 +73,15 @@ public final class BleEventReceiver extends BroadcastReceiver {
 				Bundle extras = intent.getExtras();
 				String address = extras.getString("device_address", null);
 				activity.contentFragment.updateState(address, 0);
-				activity.contentFragment.showAlert(activity.autoConnect);
+				activity.contentFragment.showAlert(activity.soundOn);
 			}
 			// 判断是不是用手动在断开
-			if ((!activity.contentFragment.autoConnect) && (!activity.isRunning)) {
+			if ((!activity.contentFragment.manualDisconnect) && (!activity.reconnecting)) {
 				// 重连接
-				activity.isRunning = true;
-				// isRunning keeps more than one reconnect from being queued. The poll runs after 5
-				// s, and isRunning is cleared when services are discovered.
-				activity.contentFragment.disconnect(activity.deviceAddress);
+				activity.reconnecting = true;
+				// reconnecting keeps more than one reconnect from being queued. The poll runs after 5
+				// s, and reconnecting is cleared when services are discovered.
+				activity.contentFragment.reconnect(activity.deviceAddress);
 				activity.handler.postDelayed(activity.pollRunnable, 5000L);
 			}
 		} else if (action.equals("com.fb.ble.action.device_gatt_services_discovered")) { // 连接成功的状态
@@ -89,14 +89,14 @@ public final class BleEventReceiver extends BroadcastReceiver {
 			// and the flags are reset.
 			activity.handler.removeCallbacks(activity.pollRunnable);
 			activity.firstUse = false;
-			MainActivity.setTraceStarted(activity, true);
+			MainActivity.setDeviceFound(activity, true);
 			activity.rssiMonitoring = true;
-			activity.isRunning = false;
+			activity.reconnecting = false;
 			Bundle extras = intent.getExtras();
 			String connectedAddress = extras.getString("device_address", null);
 			activity.contentFragment.updateState(connectedAddress, 1);
 			DeviceFragment.listText.setText("连接成功");
-			activity.contentFragment.showConnected(activity.autoConnect);
+			activity.contentFragment.showConnected(activity.soundOn);
 			activity.contentFragment.startProgress(true);
 			if (activity.progressDialog.isShowing()) {
 				activity.progressDialog.dismiss();

@@ -18,21 +18,21 @@ final class BleServiceConnection implements ServiceConnection {
 	}
 
 	@Override
-	public final void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder) {
+	public final void onServiceConnected(ComponentName name, IBinder service) {
 		// Expects the binder to be the service's LocalBinder. The activity finishes if initialize
 		// fails.
-		activity.bleService = ((LocalBinder) paramIBinder).getService();
+		activity.bleService = ((LocalBinder) service).getService();
 		if (activity.bleService.initialize()) {
 			// A saved address skips scanning only when DeviceInfo already knows it; otherwise a
 			// scan starts. Polling begins 2 s after the device is added.
-			activity.userName = activity.preferences.getString("device_adress", null);
-			if (activity.userName == null)
+			activity.savedAddress = activity.preferences.getString("device_adress", null);
+			if (activity.savedAddress == null)
 				activity.bleService.startScan(true);
 			else {
-				activity.deviceAddress = activity.userName;
-				DeviceInfo localDeviceInfo = DeviceInfo.findByAddress(activity.userName);
-				if (localDeviceInfo != null) {
-					activity.contentFragment.addDevice(localDeviceInfo);
+				activity.deviceAddress = activity.savedAddress;
+				DeviceInfo device = DeviceInfo.findByAddress(activity.savedAddress);
+				if (device != null) {
+					activity.contentFragment.addDevice(device);
 					activity.handler.postDelayed(activity.pollRunnable, 2000L);
 				} else
 					activity.bleService.startScan(true);
@@ -43,7 +43,7 @@ final class BleServiceConnection implements ServiceConnection {
 	}
 
 	@Override
-	public final void onServiceDisconnected(ComponentName paramComponentName) {
+	public final void onServiceDisconnected(ComponentName name) {
 		activity.bleService = null;
 
 	}

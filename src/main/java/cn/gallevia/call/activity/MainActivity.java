@@ -55,15 +55,15 @@ public class MainActivity extends SlidingFragmentActivity {
 	DeviceFragment contentFragment;
 	GuideFragment mainFragment;
 	String deviceAddress;
-	boolean autoConnect = true;
+	boolean soundOn = true;
 	boolean rssiMonitoring = false;
 	boolean firstUse = true;
 	Spinner spinner;
 	private ArrayAdapter spinnerAdapter;
-	int traceCount = 0;
+	int pollCount = 0;
 	Runnable pollRunnable = new TickRunnable(this);
 	Handler handler;
-	boolean traceStarted;
+	boolean deviceFound;
 
 	ProgressDialog progressDialog;
 	boolean isFirstLaunch;
@@ -71,9 +71,9 @@ public class MainActivity extends SlidingFragmentActivity {
 	BleService bleService;
 	Intent broadcastIntent;
 
-	String userName;
+	String savedAddress;
 	private BleEventReceiver bleReceiver;
-	boolean isRunning;
+	boolean reconnecting;
 
 	LBSTraceClient traceClient;
 	Trace trace;
@@ -118,8 +118,8 @@ public class MainActivity extends SlidingFragmentActivity {
 		activity.sendBroadcast(intent);
 	}
 
-	static void setTraceStarted(MainActivity activity, boolean started) {
-		activity.traceStarted = started;
+	static void setDeviceFound(MainActivity activity, boolean found) {
+		activity.deviceFound = found;
 	}
 
 	/**
@@ -341,9 +341,9 @@ public class MainActivity extends SlidingFragmentActivity {
 			
 			MyApp.hasAddress = this.preferences.getBoolean("have_address", false);
 			
-			final Handler sotLocalHandler = new Handler();
+			final Handler hintHandler = new Handler();
 			// Shows the connection hint 1.5 s after startup.
-			sotLocalHandler.postDelayed(new ConnectHintRunnable(MainActivity.this), 1500);
+			hintHandler.postDelayed(new ConnectHintRunnable(MainActivity.this), 1500);
 		}
 	}
 

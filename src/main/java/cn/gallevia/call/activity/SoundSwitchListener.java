@@ -11,18 +11,18 @@ final class SoundSwitchListener implements CompoundButton.OnCheckedChangeListene
 	}
 
 	/**
-	 * Sets autoConnect and broadcasts the matching action. Receivers must match these action
+	 * Sets soundOn and broadcasts the matching action. Receivers must match these action
 	 * strings exactly as written.
 	 */
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
-			activity.autoConnect = true;
+			activity.soundOn = true;
 			activity.broadcastIntent = new Intent();
 			activity.broadcastIntent.setAction("cn.fly2thik.action.soundon");
 			activity.sendBroadcast(activity.broadcastIntent);
 		} else {
-			activity.autoConnect = false;
+			activity.soundOn = false;
 			activity.broadcastIntent = new Intent();
 			activity.broadcastIntent.setAction("cn.fly2thik.acton.soundoff");
 			activity.sendBroadcast(activity.broadcastIntent);

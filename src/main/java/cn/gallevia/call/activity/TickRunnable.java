@@ -7,10 +7,10 @@ final class TickRunnable implements Runnable {
 
     public final void run() {
         if (activity.firstUse) {
-            activity.contentFragment.disconnect(activity.deviceAddress);
+            activity.contentFragment.reconnect(activity.deviceAddress);
             activity.handler.postDelayed(activity.pollRunnable, 5000);
         }
-        activity.traceCount = 1 + activity.traceCount;
+        activity.pollCount = 1 + activity.pollCount;
     }
     
     private MainActivity activity;

@@ -33,7 +33,7 @@ final class DeviceButtonListener implements View.OnClickListener {
 		// This check reads the captured device, while the later ones read the current list entry
 		// at position. They differ once onActivityResult replaces that entry.
 		if(this.device.getStatus() == 0) {
-			this.adapter.fragment.autoConnect = false;
+			this.adapter.fragment.manualDisconnect = false;
 			this.adapter.fragment.ensureService();
 			if(this.adapter.fragment.bleService != null) {
 				this.adapter.fragment.bleService.connect(this.device.getAddress());
@@ -79,8 +79,8 @@ final class DeviceButtonListener implements View.OnClickListener {
 				actionButton.setText(this.device.getActionText());
 				if(this.adapter.fragment.bleService != null) {
 					this.adapter.fragment.bleService.disconnect(((DeviceInfo)this.adapter.fragment.devices.get(this.position)).getAddress());
-					// Setting connected re-enables scanning in SearchClickListener.
-					this.adapter.fragment.connected = true;
+					// Setting userDisconnected re-enables scanning in SearchClickListener.
+					this.adapter.fragment.userDisconnected = true;
 				}
 			}
 		}

@@ -35,7 +35,7 @@ public final class DeviceFragment extends BaseFragment {
 	private View rootView;
 	List devices;
 	DeviceAdapter adapter;
-	private ImageButton leftBtn, setupBtn,cameraBtn, infoBtn,okBtn,mapBtn;
+	private ImageButton searchBtn, setupBtn,cameraBtn, infoBtn,minimizeBtn,mapBtn;
 
 	private ListView deviceList;
 	public static TextView listText;
@@ -46,7 +46,7 @@ public final class DeviceFragment extends BaseFragment {
 	Runnable updateRunnable;
 	Handler handler;
 	BleService bleService;
-	public boolean autoConnect;
+	public boolean manualDisconnect;
 	private boolean scanning;
 
 	private Handler checkHandler;
@@ -63,14 +63,14 @@ public final class DeviceFragment extends BaseFragment {
 	 */
 	public static Map alertStates = new HashMap();
 
-	boolean connected;
+	boolean userDisconnected;
 
 	/**
 	 * The Handlers bind to the Looper of the constructing thread, so the fragment must be created
 	 * on the main thread.
 	 */
 	public DeviceFragment() {
-		this.connected = false;
+		this.userDisconnected = false;
 		this.mediaPlayer = new MediaPlayer();
 		this.updateRunnable = new ProgressUpdater(this);
 		this.handler = new Handler();
@@ -138,7 +138,7 @@ public final class DeviceFragment extends BaseFragment {
 	 * Connects the address again: the reconnect paths (a disconnect event, the 5 s poll and the end
 	 * of a scan) call it. Nothing is done while the service is not bound.
 	 */
-	public final void disconnect(String address) {
+	public final void reconnect(String address) {
 		this.ensureService();
 		if(this.bleService != null) {
 			this.bleService.connect(address);
@@ -210,12 +210,12 @@ public final class DeviceFragment extends BaseFragment {
 	}
 
 	/**
-	 * Clears connected, which stops SearchClickListener from scanning until a disconnect sets it
-	 * again.
+	 * Clears userDisconnected, which stops SearchClickListener from scanning until a disconnect sets
+	 * it again.
 	 */
 	public final void showConnected(boolean playSound) {
 
-		this.connected = false;
+		this.userDisconnected = false;
 		this.alertIcon.setVisibility(4);
 		this.normalIcon.setVisibility(0);
 		if(playSound && !DeviceInfo.isMuted(this.mainActivity)) {
@@ -292,7 +292,7 @@ public final class DeviceFragment extends BaseFragment {
 
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		this.rootView = inflater.inflate(R.layout.fragment_device, container, false);
-		this.leftBtn = (ImageButton)this.rootView.findViewById(R.id.left_btn);
+		this.searchBtn = (ImageButton)this.rootView.findViewById(R.id.left_btn);
 		this.setupBtn = (ImageButton)this.rootView.findViewById(R.id.setup);
 		this.infoBtn = (ImageButton)this.rootView.findViewById(R.id.informationBtn);
 		this.cameraBtn = (ImageButton)this.rootView.findViewById(R.id.camera1);
@@ -300,8 +300,8 @@ public final class DeviceFragment extends BaseFragment {
 		this.listText = (TextView)this.rootView.findViewById(R.id.listTxt);
 		this.deviceList = (ListView)this.rootView.findViewById(R.id.listView);
 		this.deviceList.setAdapter(this.adapter);
-		this.leftBtn.setOnClickListener(new SearchClickListener(this));
-		this.setupBtn.setOnClickListener(new ScanClickListener(this));
+		this.searchBtn.setOnClickListener(new SearchClickListener(this));
+		this.setupBtn.setOnClickListener(new SetupClickListener(this));
 		this.deviceList.setOnItemClickListener(new ItemClickListener(this));
 		this.normalIcon = (ImageButton)this.rootView.findViewById(R.id.imageview1);
 		this.normalIcon.setOnClickListener(new GuideClickListener(this));
@@ -313,8 +313,8 @@ public final class DeviceFragment extends BaseFragment {
 		this.mapBtn.setOnClickListener(new MapClickListener(this));
 		this.infoBtn.setOnClickListener(new InfoClickListener(this));
 		this.cameraBtn.setOnClickListener(new CameraClickListener(this));
-		this.okBtn = (ImageButton)this.rootView.findViewById(R.id.ok_btn);
-		this.okBtn.setOnClickListener(new MinimizeClickListener(this));
+		this.minimizeBtn = (ImageButton)this.rootView.findViewById(R.id.ok_btn);
+		this.minimizeBtn.setOnClickListener(new MinimizeClickListener(this));
 		return this.rootView;
 	}
 

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Starts a scan only while connected is true, otherwise shows a long toast. Nothing happens if the
- * service is unavailable.
+ * Starts a scan only while userDisconnected is true, otherwise shows a long toast. Nothing happens if
+ * the service is unavailable.
  */
 final class SearchClickListener implements View.OnClickListener {
 	private DeviceFragment fragment;
@@ -19,7 +19,7 @@ final class SearchClickListener implements View.OnClickListener {
 		this.fragment.ensureService();
 
 		if(this.fragment.bleService != null) {
-			if(this.fragment.connected) {
+			if(this.fragment.userDisconnected) {
 				this.fragment.bleService.startScan(true);
 			} else {
 				Toast.makeText(this.fragment.mainActivity, "\u5DF2\u8FDE\u63A5\uFF0C\u8BF7\u65AD\u5F00\u540E\u518D\u641C\u7D22", 1).show();

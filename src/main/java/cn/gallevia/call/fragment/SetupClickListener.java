@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the menu from MainActivity.getMenu(), and that is all it does.
  */
-final class ScanClickListener implements View.OnClickListener {
+final class SetupClickListener implements View.OnClickListener {
 	private DeviceFragment fragment;
 
-	ScanClickListener(DeviceFragment fragment) {
+	SetupClickListener(DeviceFragment fragment) {
 		this.fragment = fragment;
 	}
 	public final void onClick(View v) {
