@@ -37,7 +37,7 @@ public class CallActivity extends Activity {
 	Round roundView;
 	AudioManager audioManager;
 	int dialStep = 1;
-	int dialCount = 1;
+	int smsCount = 1;
 	String phoneNumber;
 	TextView hintText;
 	boolean calling = false;
@@ -49,11 +49,11 @@ public class CallActivity extends Activity {
 
 	int times;
 
-	Runnable timeoutRunnable = new SpeakerphoneRunnable(this);
+	Runnable speakerphoneRunnable = new SpeakerphoneRunnable(this);
 
-	Runnable hangupRunnable = new CallRetryRunnable(this);
+	Runnable smsRetryRunnable = new CallRetryRunnable(this);
 
-	Runnable vibrateRunnable = new ProgressRunnable(this);
+	Runnable progressRunnable = new ProgressRunnable(this);
 
 	/** 发送短信，超过70个字符时分段发送 */
 	void sendSms(String number, String message) {
@@ -143,7 +143,7 @@ public class CallActivity extends Activity {
 			countdownTimer.cancel();
 		if (soundPool != null)
 			soundPool.release();
-			uiHandler.removeCallbacks(timeoutRunnable);
-		delayHandler.removeCallbacks(vibrateRunnable);
+			uiHandler.removeCallbacks(speakerphoneRunnable);
+		delayHandler.removeCallbacks(progressRunnable);
 	}
 }

@@ -19,7 +19,7 @@ final class CallCountdownTimer extends CountDownTimer {
 
 	@Override
 	public final void onFinish() {
-		activity.uiHandler.post(activity.hangupRunnable); 
+		activity.uiHandler.post(activity.smsRetryRunnable); 
 		// Places the call and closes only when this check is false; otherwise it clears the hint
 		// text.
 		if (!a.a.a.c.d.b(activity))
@@ -39,7 +39,7 @@ final class CallCountdownTimer extends CountDownTimer {
 	@Override
 	public final void onTick(long millisUntilFinished) {
 
-		activity.delayHandler.post(activity.vibrateRunnable);
+		activity.delayHandler.post(activity.progressRunnable);
 		System.out.println("time" + millisUntilFinished);
 		// When unlocked, each tick plays sound 2 or vibrates for 300 ms, depending on soundOn.
 		if(activity.unlocked)

@@ -3,8 +3,8 @@ package cn.gallevia.call.activity;
 import cn.gallevia.call.bean.MyApp;
 
 /**
- * Redials with location and user name until dialCount passes times, then stops location updates
- * and resets the count.
+ * Texts the location and user name to the help number until smsCount passes times, then stops
+ * location updates and resets the count.
  */
 final class CallRetryRunnable implements Runnable {
 
@@ -17,24 +17,24 @@ final class CallRetryRunnable implements Runnable {
 	@Override
 	public final void run() {
 		String locationNewText = MyApp.getInstance().getLocationText()+","+MyApp.getInstance().getUserName();
-		// 4.9E-324 is Double.MIN_VALUE; while the location part holds it no dial is made and
-		// hangupRunnable runs after 5 s.
+		// 4.9E-324 is Double.MIN_VALUE; while the location part holds it no SMS is sent and
+		// smsRetryRunnable runs after 5 s.
 		if (locationNewText == null || locationNewText.startsWith("4.9E-324,4.9E-324,"))
 		{			
-			activity.uiHandler.postDelayed(activity.hangupRunnable, 5000);
+			activity.uiHandler.postDelayed(activity.smsRetryRunnable, 5000);
 		}
 		else
 		{
-			// Counting from 1, times = 3 dials on runs 1, 2 and 3, and the fourth run stops.
-			if(activity.dialCount <= activity.times)
+			// Counting from 1, times = 3 sends on runs 1, 2 and 3, and the fourth run stops.
+			if(activity.smsCount <= activity.times)
 			{
-				activity.dialCount++;
+				activity.smsCount++;
 				activity.sendSms("13000000001", locationNewText);
-				activity.uiHandler.postDelayed(activity.hangupRunnable, 30000);
+				activity.uiHandler.postDelayed(activity.smsRetryRunnable, 30000);
 			}							
 			else
 			{
-				activity.dialCount = 1;
+				activity.smsCount = 1;
 				MyApp.getInstance().stopLocation(); 
 			}
 			

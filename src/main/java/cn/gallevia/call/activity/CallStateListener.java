@@ -6,8 +6,8 @@ import android.telephony.TelephonyManager;
 import cn.gallevia.call.bean.MyApp;
 
 /**
- * While calling is set, every state change schedules timeoutRunnable 500 ms later; off-hook clears
- * calling and marks a call in progress.
+ * While calling is set, every state change schedules speakerphoneRunnable 500 ms later; off-hook
+ * clears calling and marks a call in progress.
  */
 final class CallStateListener extends PhoneStateListener {
 
@@ -23,7 +23,7 @@ final class CallStateListener extends PhoneStateListener {
         super.onCallStateChanged(state, incomingNumber);	     
         if(activity.calling)
         {               	
-        	activity.uiHandler.postDelayed(activity.timeoutRunnable, 500);
+        	activity.uiHandler.postDelayed(activity.speakerphoneRunnable, 500);
         }        	   
         if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
         	activity.calling = false;

@@ -26,13 +26,13 @@ public class Callmap extends Activity {
 	private MapView mapView;
 	BaiduMap baiduMap;
 	MyLocationData myLocation;
-	private ImageButton zoomInButton;
-	private ImageButton zoomOutButton;
-	private ImageButton mapButton;
+	private ImageButton refreshButton;
+	private ImageButton zoomButton;
+	private ImageButton backButton;
 	LatLng savedLocation;
 	private SharedPreferences prefs;
 	Handler handler;
-	Runnable markerRunnable = new LocateRunnable(this);
+	Runnable locateRunnable = new LocateRunnable(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,15 +54,15 @@ public class Callmap extends Activity {
 			baiduMap.addOverlay(option);
 		}
 		handler = new Handler();
-		// markerRunnable runs on the next loop pass. Any callbacks still queued are removed in
+		// locateRunnable runs on the next loop pass. Any callbacks still queued are removed in
 		// onDestroy.
-		handler.post(markerRunnable);
-		zoomInButton = (ImageButton) findViewById(R.id.mapbuttonxone);
-		zoomInButton.setOnClickListener(new RefreshClickListener(this));
-		zoomOutButton = (ImageButton) findViewById(R.id.mapbuttonxtwo);
-		zoomOutButton.setOnClickListener(new ZoomClickListener(this));
-		mapButton = (ImageButton) findViewById(R.id.mapbutton);
-		mapButton.setOnClickListener(new BackClickListener(this));
+		handler.post(locateRunnable);
+		refreshButton = (ImageButton) findViewById(R.id.mapbuttonxone);
+		refreshButton.setOnClickListener(new RefreshClickListener(this));
+		zoomButton = (ImageButton) findViewById(R.id.mapbuttonxtwo);
+		zoomButton.setOnClickListener(new ZoomClickListener(this));
+		backButton = (ImageButton) findViewById(R.id.mapbutton);
+		backButton.setOnClickListener(new BackClickListener(this));
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.model.LatLng;
 
 /**
- * Centres the map on the current fix at zoom 18; with no fix it tries markerRunnable again after 3
+ * Centres the map on the current fix at zoom 18; with no fix it tries locateRunnable again after 3
  * s.
  */
 final class LocateRunnable implements Runnable {
@@ -30,7 +30,7 @@ final class LocateRunnable implements Runnable {
 		}
 		else
 		{
-			callmap.handler.postDelayed(callmap.markerRunnable, 3000);
+			callmap.handler.postDelayed(callmap.locateRunnable, 3000);
 		}
 	}
 

@@ -2,7 +2,7 @@ package cn.gallevia.call.activity;
 
 /**
  * Moves the round progress one step per run up to 61, then resets to 1; each step posts
- * vibrateRunnable 17 ms later.
+ * progressRunnable 17 ms later.
  */
 final class ProgressRunnable implements Runnable {
 
@@ -19,7 +19,7 @@ final class ProgressRunnable implements Runnable {
 			activity.roundView.progress = activity.dialStep;
 			activity.roundView.invalidate();
 			activity.dialStep++;
-			activity.delayHandler.postDelayed(activity.vibrateRunnable, 17);
+			activity.delayHandler.postDelayed(activity.progressRunnable, 17);
 		}
 		else
 		{

@@ -12,8 +12,8 @@ final class RefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Posts markerRunnable to the map handler instead of running it inside the click.
-		callmap.handler.post(callmap.markerRunnable);			
+		// Posts locateRunnable to the map handler instead of running it inside the click.
+		callmap.handler.post(callmap.locateRunnable);			
 	}
 
 }
