@@ -9,7 +9,7 @@ final class GuideResetRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		guide.sendFailed = false;
-		guide.playLastReply();
+		guide.takeActive = false;
+		guide.finishRecording();
 	}
 }

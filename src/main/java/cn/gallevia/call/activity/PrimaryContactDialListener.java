@@ -14,10 +14,10 @@ final class PrimaryContactDialListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// f1Password is dialled as a number. ACTION_CALL calls without a confirmation step and
+		// contactOnePhone is dialled as a number. ACTION_CALL calls without a confirmation step and
 		// needs the CALL_PHONE permission. If it is null, a toast asks for setup.
-		if (guide.f1Password != null) {
-			Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + guide.f1Password));
+		if (guide.contactOnePhone != null) {
+			Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + guide.contactOnePhone));
 	        guide.startActivity(phoneIntent); 
 		}
 		else {

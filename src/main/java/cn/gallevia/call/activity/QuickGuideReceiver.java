@@ -65,21 +65,21 @@ public final class QuickGuideReceiver extends BroadcastReceiver {
 			}
 			else
 			{
-				if (guide.sendFailed)
+				if (guide.takeActive)
 				{
-					guide.sendFailed = false;
+					guide.takeActive = false;
 					if (!guide.recording)
 					{
 						// The tone is still playing only if recording has not begun.
 						guide.tonePlayer.stop();
 					}					
-					guide.playLastReply();
+					guide.finishRecording();
 				}
 				else
 				{
 					// Set before the tone so StartRecordCompletionListener goes on to the
 					// countdown.
-					guide.sendFailed = true;
+					guide.takeActive = true;
 					quickGuide.sessionActive = false; 
 					MyApp.serviceRunning = true;
 					Intent toRecord = new Intent(guide, recordActivity.class);         			

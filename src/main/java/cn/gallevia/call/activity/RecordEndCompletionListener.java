@@ -17,7 +17,7 @@ final class RecordEndCompletionListener implements MediaPlayer.OnCompletionListe
 
 	@Override
 	public final void onCompletion(MediaPlayer mp) {
-		if (touchListener.guide.sendFailed)
+		if (touchListener.guide.takeActive)
 		{
 			if (!touchListener.guide.recording)
 			{

@@ -23,16 +23,16 @@ final class RecordTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {  
 		case MotionEvent.ACTION_UP:  
-			guide.sendFailed = false;
+			guide.takeActive = false;
 			guide.playerOkButton.setText("录音结束");
 			guide.playerOkButton.setBackgroundColor(Color.argb(255, 68, 138, 197));
 			guide.recordButton.setImageResource(R.drawable.record_btn_on);
-			guide.playLastReply();
+			guide.finishRecording();
 			break;  
 		case MotionEvent.ACTION_DOWN: 
-			// sendFailed works as the "button held" flag; RecordEndCompletionListener starts
+			// takeActive works as the "button held" flag; RecordEndCompletionListener starts
 			// recording only while it is still true.
-			guide.sendFailed = true;
+			guide.takeActive = true;
 			guide.playerOkButton.setText("请开始说话");
 			guide.playerOkButton.setBackgroundColor(Color.argb(255, 218, 37, 29));
 			guide.recordButton.setImageResource(R.drawable.record_btn_off);

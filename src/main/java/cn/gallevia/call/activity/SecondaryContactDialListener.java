@@ -14,10 +14,10 @@ final class SecondaryContactDialListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// f2Password is dialled as a number. ACTION_CALL calls without a confirmation step and
+		// contactTwoPhone is dialled as a number. ACTION_CALL calls without a confirmation step and
 		// needs the CALL_PHONE permission. If it is null, a toast asks for setup.
-		if (guide.f2Password != null) {
-			Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + guide.f2Password));
+		if (guide.contactTwoPhone != null) {
+			Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + guide.contactTwoPhone));
 	        guide.startActivity(phoneIntent); 
 		}
 		else {

@@ -20,16 +20,16 @@ final class StartRecordCompletionListener implements MediaPlayer.OnCompletionLis
 	@Override
 	public final void onCompletion(MediaPlayer mp) {
 		receiver.guide.tonePlayer.stop();
-		if (receiver.guide.sendFailed)
+		if (receiver.guide.takeActive)
 		{
 			if (MyApp.serviceRunning)
 			{
-				receiver.guide.countdownTimer = new ReplyCountdownTimer(receiver.guide,3000,900);
+				receiver.guide.countdownTimer = new RecordCountdownTimer(receiver.guide,3000,900);
 				receiver.guide.countdownTimer.start();	
 			}
 			else
 			{
-				receiver.guide.sendFailed = false;
+				receiver.guide.takeActive = false;
 			}
 			
 		}

@@ -80,11 +80,11 @@ public class quickGuide extends Activity {
 					.show();
 		} else {
 			contact1Button.setText(prefs.getString("f1", "亲属1"));
-			f1Password = prefs.getString("f1p", null);
+			contactOnePhone = prefs.getString("f1p", null);
 			if (prefs.getString("f2", "").length() > 0) {
 				contact2Button.setText(prefs.getString("f2", "亲属2"));
 			}
-			f2Password = prefs.getString("f2p", null);
+			contactTwoPhone = prefs.getString("f2p", null);
 		}
 
 		// Throws if WeChat is not installed
@@ -175,14 +175,14 @@ public class quickGuide extends Activity {
 	public static String actionRecordStop = "cn.gallevia.action.record_stop";
 	public static String actionRecordPrepare = "cn.gallevia.action.record_prepare";
 	public static String actionQuickCountTick = "cn.gallevia.action.quick_counttick";
-	ReplyCountdownTimer countdownTimer;
-	String f1Password, f2Password;
+	RecordCountdownTimer countdownTimer;
+	String contactOnePhone, contactTwoPhone;
 	boolean recording = false;
 	String recordPath;
-	boolean sendFailed = false;
+	boolean takeActive = false;
 	boolean replyPending = false;
 	public static boolean pendingSend = false;
-	Runnable replyTask = new GuideResetRunnable(this);
+	Runnable finishRecordingTask = new GuideResetRunnable(this);
 
 	// Starts recording the voice message and announces the start
 	static void startRecording(quickGuide guide) {
@@ -217,7 +217,7 @@ public class quickGuide extends Activity {
 		guide.recording = false;
 	}
 
-	public final void playLastReply() {
+	public final void finishRecording() {
 		if (this.recording) {
 			this.finishPlayer.start();
 			this.finishPlayer

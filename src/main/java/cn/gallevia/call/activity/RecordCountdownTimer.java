@@ -11,12 +11,12 @@ import cn.gallevia.call.bean.MyApp;
  * Countdown before recording: each tick broadcasts a count for the record screen, and finishing
  * starts recording.
  */
-final class ReplyCountdownTimer extends CountDownTimer {
+final class RecordCountdownTimer extends CountDownTimer {
 	
 	private Intent intent = new Intent();
 	private quickGuide guide; 
 	
-	public ReplyCountdownTimer(quickGuide q,long startTime, long interval) {
+	public RecordCountdownTimer(quickGuide q,long startTime, long interval) {
 		// The start and interval arguments are ignored; it always runs 3000 ms with a tick every
 		// 900 ms.
 		super(3000,900);  //每次持续3s，每隔0.9s重复一次
@@ -32,8 +32,8 @@ final class ReplyCountdownTimer extends CountDownTimer {
 			quickGuide.startRecording(guide);
 			intent.setAction(quickGuide.actionQuickCountTick);
 			guide.sendBroadcast(intent);
-			// replyTask runs 5 s after recording starts.
-			guide.handler.postDelayed(guide.replyTask, 5000);
+			// finishRecordingTask runs 5 s after recording starts.
+			guide.handler.postDelayed(guide.finishRecordingTask, 5000);
 		}
 	}
 
