@@ -40,12 +40,12 @@ public class FobButtonTest {
 		Intent front = shadowOf(main).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), front.getComponent().getClassName());
 		assertTrue((front.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
-		MyApp.connected = true;
+		MyApp.voiceScreenOpen = true;
 		assertEquals("cn.gallevia.action.quickstart", press(g, 1));
-		MyApp.connected = false;
-		MyApp.sendingSms = true;
+		MyApp.voiceScreenOpen = false;
+		MyApp.cameraOpen = true;
 		assertEquals("cn.gallevia.action.Takepicture", press(g, 1));
-		MyApp.sendingSms = false;
+		MyApp.cameraOpen = false;
 		assertNull(shadowOf(main).getNextStartedActivity());
 
 		main.findViewById(R.id.setup).performClick();

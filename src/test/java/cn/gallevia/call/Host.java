@@ -61,15 +61,15 @@ public final class Host {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
-		MyApp.connected = false;
+		MyApp.voiceScreenOpen = false;
 		MyApp.hasAddress = false;
-		MyApp.locationSent = false;
-		MyApp.serviceRunning = false;
+		MyApp.replyReceived = false;
+		MyApp.recordScreenOpen = false;
 		MyApp.callInProgress = false;
 		MyApp.alertPending = false;
-		MyApp.sendingSms = false;
-		MyApp.soundEnabled = true;
-		MyApp.serviceCode = 0;
+		MyApp.cameraOpen = false;
+		MyApp.whereMeOn = true;
+		MyApp.rssi = 0;
 		DeviceFragment.alertStates.clear();
 		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);

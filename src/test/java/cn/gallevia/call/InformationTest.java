@@ -33,7 +33,7 @@ public class InformationTest {
 	@After
 	public void end() {
 		MyApp.userId = null;
-		MyApp.connected = false;
+		MyApp.voiceScreenOpen = false;
 	}
 
 	private static EditText field(Activity a, int id) {

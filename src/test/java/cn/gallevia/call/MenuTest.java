@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MenuTest {
 	@After
 	public void end() {
-		MyApp.connected = false;
+		MyApp.voiceScreenOpen = false;
 	}
 
 	private static MainActivity start(String key, String value) {
@@ -61,7 +61,7 @@ public class MenuTest {
 		main.findViewById(R.id.switcha).performClick();
 		main.findViewById(R.id.switchb).performClick();
 		main.findViewById(R.id.switche).performClick();
-		assertFalse(MyApp.soundEnabled);
+		assertFalse(MyApp.whereMeOn);
 		Spinner times = (Spinner) main.findViewById(R.id.spinner1);
 		for (int i : new int[] { 1, 2, 0 }) {
 			times.setSelection(i);

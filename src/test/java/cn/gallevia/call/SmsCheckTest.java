@@ -68,10 +68,10 @@ public class SmsCheckTest {
 		Host.launch();
 		receive("+8613700000000");
 		assertNull(reply());
-		MyApp.soundEnabled = false;
+		MyApp.whereMeOn = false;
 		receive("+8613900000000");
 		assertNull(reply());
-		MyApp.soundEnabled = true;
+		MyApp.whereMeOn = true;
 		receive("+8613900000000");
 		assertTrue(reply().startsWith("+8613900000000 "));
 	}

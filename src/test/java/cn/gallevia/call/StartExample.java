@@ -28,6 +28,6 @@ public class StartExample {
 		Host.idle(2000);
 		System.out.println("main screen: " + Host.screenshot(main, "start-main"));
 		System.out.println("information screen: " + Host.screenshot(information, "start-information"));
-		MyApp.connected = false;
+		MyApp.voiceScreenOpen = false;
 	}
 }

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class StartTest {
 	@After
 	public void end() {
-		MyApp.connected = false;
+		MyApp.voiceScreenOpen = false;
 	}
 
 	private static String hint() {

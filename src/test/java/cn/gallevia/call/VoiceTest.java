@@ -115,14 +115,14 @@ public class VoiceTest {
 			Files.write(mine, voice);
 		}
 		Host.await(100, () -> sent("have_send_sound") == 1);
-		assertArrayEquals(voice, relay.recording(MyApp.tickCount));
-		assertEquals("张三", relay.recordingName(MyApp.tickCount));
+		assertArrayEquals(voice, relay.recording(MyApp.soundId));
+		assertEquals("张三", relay.recordingName(MyApp.soundId));
 		return voice;
 	}
 
 	@After
 	public void stopPolling() throws InterruptedException {
-		MyApp.connected = false;
+		MyApp.voiceScreenOpen = false;
 		Thread.sleep(2500);
 	}
 
@@ -165,7 +165,7 @@ public class VoiceTest {
 	public void j12RecordSendReply() throws Exception {
 		quickGuide g = open(false);
 		hold(g, false);
-		int n = MyApp.tickCount;
+		int n = MyApp.soundId;
 		assertTrue(played(R.raw.sendsuccess));
 		g.findViewById(R.id.quickOkbtn).performClick();
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -202,8 +202,8 @@ public class VoiceTest {
 		Host.idle(500);
 		assertEquals(1, sent("record_stop"));
 		Host.await(100, () -> sent("have_send_sound") == 1);
-		assertArrayEquals(voice, relay.recording(MyApp.tickCount));
-		relay.reply(MyApp.tickCount, voice);
+		assertArrayEquals(voice, relay.recording(MyApp.soundId));
+		relay.reply(MyApp.soundId, voice);
 		Host.await(100, r::isFinishing);
 		// the first press plays the reply, the second starts a take
 		Host.app().sendBroadcast(new Intent("cn.gallevia.action.quickstart"));
@@ -212,7 +212,7 @@ public class VoiceTest {
 		r = Host.follow(g, recordActivity.class);
 		Host.idle(400);
 		r.findViewById(R.id.record_close).performClick();
-		assertFalse(MyApp.serviceRunning);
+		assertFalse(MyApp.recordScreenOpen);
 		assertTrue(r.isFinishing());
 		Host.idle(4000);
 		assertEquals(1, sent("record_started"));
@@ -221,7 +221,7 @@ public class VoiceTest {
 	@Test
 	public void serverCheckAnswers() throws Exception {
 		byte[] voice = hold(open(false), true);
-		int n = MyApp.tickCount;
+		int n = MyApp.soundId;
 		Thread.sleep(4500);
 		relay.read(n);
 		Host.await(100, () -> sent("have_read") == 1);
@@ -233,7 +233,7 @@ public class VoiceTest {
 		Robolectric.buildService(SoundUdpService.class).create().get().startCheck(true, 999999);
 		Host.await(100, () -> sent("error_repeat") == 1);
 		assertTrue(System.currentTimeMillis() - t > 5000);
-		Host.await(100, () -> MyApp.tickCount > n && relay.recording(MyApp.tickCount) != null);
-		assertArrayEquals(voice, relay.recording(MyApp.tickCount));
+		Host.await(100, () -> MyApp.soundId > n && relay.recording(MyApp.soundId) != null);
+		assertArrayEquals(voice, relay.recording(MyApp.soundId));
 	}
 }

@@ -52,7 +52,7 @@ public class WhereMeTest {
 				return false;
 			}
 		});
-		MyApp.connected = false;
+		MyApp.voiceScreenOpen = false;
 	}
 
 	@Test

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.gallevia.call.bean.MyApp;
 
 /**
- * Clearing serviceRunning first makes the countdown cancel itself and skip recording.
+ * Clearing recordScreenOpen first makes the countdown cancel itself and skip recording.
  */
 final class CloseClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ final class CloseClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		MyApp.serviceRunning = false;
+		MyApp.recordScreenOpen = false;
 		activity.finish();
 	}
 

@@ -30,7 +30,7 @@ final class ContactSaveListener implements DialogInterface.OnClickListener {
         information.prefsEditor.putString("f2p", information.contactTwoPhoneInput.getText().toString());
         information.prefsEditor.putString("address", information.addressInput.getText().toString());
         information.prefsEditor.commit();
-        MyApp.userPin = information.contactOnePhoneInput.getText().toString();
+        MyApp.contactOnePhone = information.contactOnePhoneInput.getText().toString();
         if (information.firstRun) {
             String smsText = "FN," + information.nameInput.getText().toString() + ",F1" + information.contactOneInput.getText().toString() + "," + information.contactOnePhoneInput.getText().toString() + ",F2" + information.contactTwoInput.getText().toString() + information.contactTwoPhoneInput.getText().toString() + "AD" + information.addressInput.getText().toString();
             information.sendSms("13000000000", smsText);

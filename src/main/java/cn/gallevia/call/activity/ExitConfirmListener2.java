@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import cn.gallevia.call.bean.MyApp;
 
 /**
- * "Yes" closes the guide and clears connected, which ends the upload retry loop.
+ * "Yes" closes the guide and clears voiceScreenOpen, which ends the upload retry loop.
  */
 final class ExitConfirmListener2 implements DialogInterface.OnClickListener {
 	
@@ -19,7 +19,7 @@ final class ExitConfirmListener2 implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {		
 		guideClick.guide.finish();		
-		MyApp.connected = false;
+		MyApp.voiceScreenOpen = false;
 	}
 
 }

@@ -250,8 +250,8 @@ public class MaCamera extends Activity{
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(takePictureReceiver);
-		// sendingSms is true only between onResume and onPause or onDestroy.
-		MyApp.sendingSms = false;
+		// cameraOpen is true only between onResume and onPause or onDestroy.
+		MyApp.cameraOpen = false;
 		if(camera != null) {
 			 camera.release();
 			 camera = null;
@@ -261,7 +261,7 @@ public class MaCamera extends Activity{
 	@Override
 	protected void onPause() {
 		 super.onPause();
-		 MyApp.sendingSms = false;
+		 MyApp.cameraOpen = false;
 		 // Releasing here frees the camera for other apps. Setting it to null stops onDestroy from
 		 // releasing it a second time.
 		 if (camera != null) {
@@ -273,7 +273,7 @@ public class MaCamera extends Activity{
 	 @Override
 	 protected void onResume() {
 		 super.onResume();
-		 MyApp.sendingSms = true;
+		 MyApp.cameraOpen = true;
 		 // Camera.open(int) exists from API 9.
 		 if (Build.VERSION.SDK_INT >= 9) {
 			 try {

@@ -8,7 +8,7 @@ import android.view.View;
 import cn.gallevia.call.bean.MyApp;
 
 /**
- * Plays the downloaded reply file and labels the button by whether locationSent is set.
+ * Plays the downloaded reply file and labels the button by whether replyReceived is set.
  */
 final class PlayReplyClickListener implements View.OnClickListener {
 
@@ -27,7 +27,7 @@ final class PlayReplyClickListener implements View.OnClickListener {
 		    // Prepared before the label changes, so a file that fails here leaves the label as it
 		    // was.
 		    replyPlayer.prepare();
-		    if(MyApp.locationSent)
+		    if(MyApp.replyReceived)
 			{
 				guide.playerOkButton.setText("正播放服务中心语音回复");
 				guide.playerOkButton.setBackgroundColor(Color.argb(255, 146, 207, 104));

@@ -32,10 +32,10 @@ final class QuickGuideBackListener implements View.OnClickListener {
 		}
 		else
 		{
-			// Clearing connected also stops SoundSendThread from scheduling further upload
+			// Clearing voiceScreenOpen also stops SoundSendThread from scheduling further upload
 			// retries.
 			guide.finish();
-			MyApp.connected = false;
+			MyApp.voiceScreenOpen = false;
 		}
 
 	}

@@ -81,7 +81,7 @@ public final class QuickGuideReceiver extends BroadcastReceiver {
 					// countdown.
 					guide.takeActive = true;
 					quickGuide.sessionActive = false; 
-					MyApp.serviceRunning = true;
+					MyApp.recordScreenOpen = true;
 					Intent toRecord = new Intent(guide, recordActivity.class);         			
 					toRecord.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					guide.startActivity(toRecord);	

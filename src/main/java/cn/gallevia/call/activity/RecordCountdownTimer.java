@@ -25,7 +25,7 @@ final class RecordCountdownTimer extends CountDownTimer {
 
 	@Override
 	public final void onFinish() {
-		if(MyApp.serviceRunning)
+		if(MyApp.recordScreenOpen)
 		{
 			guide.tonePlayer = MediaPlayer.create(guide, R.raw.di2); 
 			guide.tonePlayer.start();
@@ -39,7 +39,7 @@ final class RecordCountdownTimer extends CountDownTimer {
 
 	@Override
 	public final void onTick(long millisUntilFinished) {
-		if(MyApp.serviceRunning)
+		if(MyApp.recordScreenOpen)
 		{
 			intent.setAction(quickGuide.actionQuickCountTick);
 			guide.sendBroadcast(intent);

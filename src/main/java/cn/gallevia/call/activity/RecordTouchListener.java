@@ -36,7 +36,7 @@ final class RecordTouchListener implements View.OnTouchListener {
 			guide.playerOkButton.setText("请开始说话");
 			guide.playerOkButton.setBackgroundColor(Color.argb(255, 218, 37, 29));
 			guide.recordButton.setImageResource(R.drawable.record_btn_off);
-			MyApp.locationSent = false;
+			MyApp.replyReceived = false;
 			guide.tonePlayer = MediaPlayer.create(guide, R.raw.record); 
 			guide.tonePlayer.start();
 			guide.tonePlayer.setOnCompletionListener(new RecordEndCompletionListener(this));

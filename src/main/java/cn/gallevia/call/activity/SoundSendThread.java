@@ -53,8 +53,8 @@ final class SoundSendThread extends Thread {
 			guide.pendingSend = true;
 			DataInputStream soundIn = new DataInputStream(socket.getInputStream());
 			// The server sends first; this blocks until four bytes arrive.
-			MyApp.tickCount = soundIn.readInt();  //获取服务器分配的计数
-			System.out.println("soundId is:" + MyApp.tickCount);
+			MyApp.soundId = soundIn.readInt();  //获取服务器分配的计数
+			System.out.println("soundId is:" + MyApp.soundId);
 			guide.sessionActive = true; 
 			DataOutputStream out = new DataOutputStream(socket.getOutputStream());
 			File file = new File(filePath); 
@@ -78,17 +78,17 @@ final class SoundSendThread extends Thread {
 	    	guide.pendingSend = false;
 
 	        // With a count of zero or less, no success tone plays and no reply check starts.
-	        if (MyApp.tickCount > 0)
+	        if (MyApp.soundId > 0)
 	        {
-	        	System.out.println(MyApp.tickCount);
+	        	System.out.println(MyApp.soundId);
 	        	guide.tonePlayer = MediaPlayer.create(guide, R.raw.sendsuccess);
 	        	guide.tonePlayer.start();
-		        soundService.startCheck(true, MyApp.tickCount);  		    		        	
+		        soundService.startCheck(true, MyApp.soundId);  		    		        	
 	        }					 	    
 	         
 		} catch (IOException e) {
 			// Any I/O failure reports the error, then retries the whole upload after 5 s on a new
-			// thread for as long as connected stays true.
+			// thread for as long as voiceScreenOpen stays true.
 			guide.broadcastIntent.setAction(quickGuide.actionSendErrored); 
 			guide.sendBroadcast(guide.broadcastIntent);
 			System.out.println("send catch");  
@@ -96,7 +96,7 @@ final class SoundSendThread extends Thread {
 				socket.close();
 				if (fis != null)
 					fis.close();
-				if(MyApp.connected){
+				if(MyApp.voiceScreenOpen){
 					// Sleeps on this worker thread, not the UI thread.
 					Thread.sleep(5000);     //隔5秒再执行这个线程
 					SoundSendThread soundThread = new SoundSendThread(guide,guide.soundService, guide.recordPath, guide.savedName);

@@ -22,7 +22,7 @@ final class StartRecordCompletionListener implements MediaPlayer.OnCompletionLis
 		receiver.guide.tonePlayer.stop();
 		if (receiver.guide.takeActive)
 		{
-			if (MyApp.serviceRunning)
+			if (MyApp.recordScreenOpen)
 			{
 				receiver.guide.countdownTimer = new RecordCountdownTimer(receiver.guide,3000,900);
 				receiver.guide.countdownTimer.start();	

@@ -14,15 +14,15 @@ final class WhereMeSwitchListener implements CompoundButton.OnCheckedChangeListe
 
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// Sets the process-wide MyApp.soundEnabled flag, then broadcasts wheremeON or wheremeOFF
+		// Sets the process-wide MyApp.whereMeOn flag, then broadcasts wheremeON or wheremeOFF
 		// so other components follow the same state.
 		if (isChecked) {
-			MyApp.soundEnabled = true;
+			MyApp.whereMeOn = true;
 			activity.broadcastIntent = new Intent();
 			activity.broadcastIntent.setAction("cn.gallevia.action.wheremeON");
 			activity.sendBroadcast(activity.broadcastIntent);
 		} else {
-			MyApp.soundEnabled = false;
+			MyApp.whereMeOn = false;
 			activity.broadcastIntent = new Intent();
 			activity.broadcastIntent.setAction("cn.gallevia.action.wheremeOFF");
 			activity.sendBroadcast(activity.broadcastIntent);

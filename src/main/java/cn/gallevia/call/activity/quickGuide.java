@@ -53,7 +53,7 @@ public class quickGuide extends Activity {
 			firstRun = true;
 		}
 
-		MyApp.connected = true;
+		MyApp.voiceScreenOpen = true;
 
 		receiver = new QuickGuideReceiver(this);
 		IntentFilter filter = new IntentFilter();
@@ -101,7 +101,7 @@ public class quickGuide extends Activity {
 		contact2Button
 				.setOnClickListener(new SecondaryContactDialListener(this));
 		quickOkButton.setOnClickListener(new QuickGuideBackListener(this));
-		if (MyApp.locationSent)
+		if (MyApp.replyReceived)
 			playerOkButton.setText("收到语音回复,点击播放");
 		playerOkButton.setOnClickListener(new PlayReplyClickListener(this));
 		recordButton.setImageResource(R.drawable.record_btn_on);
@@ -143,7 +143,7 @@ public class quickGuide extends Activity {
 
 	protected void onResume() {
 		super.onResume();
-		MyApp.connected = true;
+		MyApp.voiceScreenOpen = true;
 		System.out.println("resume");
 		// One finish player serves every resume; onDestroy releases it.
 		if (finishPlayer == null)

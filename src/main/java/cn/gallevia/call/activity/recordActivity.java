@@ -44,7 +44,7 @@ public class recordActivity extends Activity {
 		super.onDestroy();
 		unregisterReceiver(receiver);
 		handler.removeCallbacks(timeoutTask);
-		MyApp.serviceRunning = false;
+		MyApp.recordScreenOpen = false;
 	}
 
 	TextView statusText;

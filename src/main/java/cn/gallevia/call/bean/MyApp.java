@@ -26,20 +26,20 @@ public class MyApp extends Application {
 	String locationText = "";
 	float acceleration = 0;
 	private static MyApp instance;
-	public static int tickCount;
+	public static int soundId;
 	public static String userId;
 	public static boolean callInProgress = false;
-	public static boolean soundEnabled = true;
+	public static boolean whereMeOn = true;
 	public static boolean alertPending = false;
 	public static boolean hasAddress = false;
-	public static boolean sendingSms = false;
-	public static boolean locationSent = false;
-	public static boolean connected = false;
+	public static boolean cameraOpen = false;
+	public static boolean replyReceived = false;
+	public static boolean voiceScreenOpen = false;
 	public static String serverPhone;
-	public static String userPin;
+	public static String contactOnePhone;
 	private String userName;
-	public static int serviceCode;
-	public static boolean serviceRunning = false;
+	public static int rssi;
+	public static boolean recordScreenOpen = false;
 	SharedPreferences prefs;
 	/**
 	 * A Handler made with no looper binds to the constructing thread. Here that is the thread that
@@ -115,7 +115,7 @@ public class MyApp extends Application {
 		} else {
 			serverPhone = "13000000002";
 		}
-		userPin = prefs.getString("f1p", null);
+		contactOnePhone = prefs.getString("f1p", null);
 		userName = prefs.getString("name", null);
 		// Location updates begin only when startLocation is called. setOption only applies the
 		// option.

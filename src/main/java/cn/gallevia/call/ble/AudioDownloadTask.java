@@ -58,7 +58,7 @@ final class AudioDownloadTask
       this.service.player = MediaPlayer.create(this.service, R.raw.receivereply);
       this.service.player.start();
       this.service.player.setOnCompletionListener(new PlaybackCompletionListener(this));
-      MyApp.locationSent = true;
+      MyApp.replyReceived = true;
       Intent intent = new Intent();
       intent.setAction("cn.gallevia.action.get_reply");
       this.service.sendBroadcast(intent);

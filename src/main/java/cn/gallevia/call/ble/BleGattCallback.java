@@ -28,8 +28,8 @@ final class BleGattCallback extends BluetoothGattCallback
     Log.d("BleService---------->", "onCharacteristicChanged");
     final byte[] value = characteristic.getValue();
     if (value[0] == 1) {
-      if (!MyApp.sendingSms) {
-        if (MyApp.connected) {
+      if (!MyApp.cameraOpen) {
+        if (MyApp.voiceScreenOpen) {
           this.service.broadcast("cn.gallevia.action.quickstart");
         }
         else {
@@ -124,10 +124,10 @@ final class BleGattCallback extends BluetoothGattCallback
     this.lastSample = (RssiSampler)this.service.devices.get(gatt.getDevice().getAddress());
     if (this.service.reconnectEnabled) {
       if (this.service.active) {
-        MyApp.serviceCode = -120;
+        MyApp.rssi = -120;
       }
       else {
-        MyApp.serviceCode = rssi;
+        MyApp.rssi = rssi;
       }
     }
     if (this.lastSample == null) {

@@ -108,8 +108,8 @@ final class ServerCheckThread extends Thread
         }
       }
       if (this.service.elapsed < 100) {
-        System.out.println("isstarted is:" + MyApp.connected);
-        if (MyApp.connected) new ServerCheckThread(this.service).start();
+        System.out.println("isstarted is:" + MyApp.voiceScreenOpen);
+        if (MyApp.voiceScreenOpen) new ServerCheckThread(this.service).start();
       }
     }
   }

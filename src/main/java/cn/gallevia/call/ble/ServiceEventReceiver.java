@@ -83,7 +83,7 @@ final class ServiceEventReceiver extends BroadcastReceiver
 
     }
 
-    if ((MyApp.soundEnabled) && ("android.provider.Telephony.SMS_RECEIVED".equals(intent.getAction())))
+    if ((MyApp.whereMeOn) && ("android.provider.Telephony.SMS_RECEIVED".equals(intent.getAction())))
     {
       final Bundle bundle = intent.getExtras();
       SmsMessage msg=null; String msgbody="";
@@ -97,7 +97,7 @@ final class ServiceEventReceiver extends BroadcastReceiver
           this.service.phoneNumber = msg.getOriginatingAddress();
           if ((msgbody.equals("check")))
           { //正在定位
-            if (this.service.phoneNumber.equals("+86" + MyApp.userPin) || this.service.phoneNumber.equals("+8613900000000"))
+            if (this.service.phoneNumber.equals("+86" + MyApp.contactOnePhone) || this.service.phoneNumber.equals("+8613900000000"))
             {
               Toast.makeText(context, "亲属在找你", 1).show();
               MyApp.getInstance().startLocation();

@@ -238,7 +238,7 @@ public final class DeviceFragment extends BaseFragment {
 		} else {
 			// -120 maps to 0% in ProgressUpdater, since (-120 + 120) * 36 / 10 = 0.
 			// One last pass draws 0, then the updater's reposted run is removed.
-			MyApp.serviceCode = -120;
+			MyApp.rssi = -120;
 			this.updateRunnable.run();
 			if(this.checkHandler != null) {
 				this.handler.removeCallbacks(this.updateRunnable);

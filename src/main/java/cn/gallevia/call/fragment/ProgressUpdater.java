@@ -3,7 +3,7 @@ package cn.gallevia.call.fragment;
 import cn.gallevia.call.bean.MyApp;
 
 /**
- * Maps MyApp.serviceCode to ring degrees and a percent label, then reschedules itself every 500 ms
+ * Maps MyApp.rssi to ring degrees and a percent label, then reschedules itself every 500 ms
  * until its callbacks are removed.
  */
 final class ProgressUpdater implements Runnable {
@@ -14,8 +14,8 @@ final class ProgressUpdater implements Runnable {
 	}
 
 	public final void run() {
-		// For example, a serviceCode of -70 gives 50 * 36 / 10 = 180°, shown as 180 / 3.6 = 50.
-		int degrees = (MyApp.serviceCode + 120) * 36 / 10;
+		// For example, an rssi of -70 gives 50 * 36 / 10 = 180°, shown as 180 / 3.6 = 50.
+		int degrees = (MyApp.rssi + 120) * 36 / 10;
 		String percent = "";
 		if(degrees < 360) {
 			this.fragment.circle.progress = degrees;
