@@ -93,24 +93,24 @@ final class BleGattCallback extends BluetoothGattCallback
     else if (newState == 0) {
       System.out.println("disconnect");
 
-      if (!this.service.active) {
+      if (!this.service.disconnected) {
         MyApp.getInstance().startLocation();
       }
 
       this.service.startScan(true);
 
-      this.service.active = true;
+      this.service.disconnected = true;
       this.service.setBusy(true);
       MyApp.alertPending = false;
 
       intentAction = "com.fb.ble.action.device_disconnected";
       this.service.sendDeviceBroadcast(intentAction, address);
 
-      this.service.retryCount = 0;
+      this.service.alertCount = 0;
       this.service.setBusy(false);
       this.service.setNotification(gatt, false);
 
-      this.service.reconnectHandler.postDelayed(this.locationTask,1000L);
+      this.service.rssiPollHandler.postDelayed(this.locationTask,1000L);
 
       this.service.scanHandler.postDelayed(new IdleRunnable(this), 2000L);
     }
@@ -118,12 +118,12 @@ final class BleGattCallback extends BluetoothGattCallback
 
   public final void onReadRemoteRssi(BluetoothGatt gatt, int rssi, int status)
   {
-    if ((!this.service.active) && (!MyApp.alertPending)) {
+    if ((!this.service.disconnected) && (!MyApp.alertPending)) {
       MyApp.alertPending = true;
     }
     this.lastSample = (RssiSampler)this.service.devices.get(gatt.getDevice().getAddress());
-    if (this.service.reconnectEnabled) {
-      if (this.service.active) {
+    if (this.service.rssiOn) {
+      if (this.service.disconnected) {
         MyApp.rssi = -120;
       }
       else {
@@ -145,7 +145,7 @@ final class BleGattCallback extends BluetoothGattCallback
   {
     if (status == 0)
     {
-      this.service.active = false;
+      this.service.disconnected = false;
       this.service.sendDeviceBroadcast("com.fb.ble.action.device_gatt_services_discovered", gatt.getDevice().getAddress());
       Log.d("BleService---------->", "onServicesDiscovered received: " + status);
       String address = gatt.getDevice().getAddress();

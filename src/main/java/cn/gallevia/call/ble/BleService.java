@@ -34,9 +34,9 @@ import java.util.UUID;
  * call follow-ups. Clients reach it through LocalBinder.
  */
 public class BleService extends Service {
-	int retryCount;
+	int alertCount;
 	boolean soundOn;
-	boolean reconnectEnabled;
+	boolean rssiOn;
 	int callTimes;
 	SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;
@@ -56,7 +56,7 @@ public class BleService extends Service {
 	Vibrator vibrator;
 	MyLocationData locationData;
 	String phoneNumber;
-	boolean active = true;
+	boolean disconnected = true;
 	boolean ready = true;
 	Runnable locationSmsTask = new LocationSmsTask(this);
 
@@ -133,7 +133,7 @@ public class BleService extends Service {
 
 	/**
 	 * Only the current gatt is examined, whatever the address. State 2 schedules an RssiReadTask
-	 * one second later. Any other state queues the address, and ReconnectHandler then removes it
+	 * one second later. Any other state queues the address, and RssiPollHandler then removes it
 	 * from devices.
 	 */
 	static void checkConnection(BleService service, String address)
@@ -143,7 +143,7 @@ public class BleService extends Service {
 			int state = service.bluetoothManager.getConnectionState(service.gatt.getDevice(), 8);
 			if (state == 2)
 			{
-				service.reconnectHandler.postDelayed(new RssiReadTask(service, service.gatt), 1000);
+				service.rssiPollHandler.postDelayed(new RssiReadTask(service, service.gatt), 1000);
 				System.out.println("update!1");
 			}
 			else
@@ -246,7 +246,7 @@ public class BleService extends Service {
 		return true;
 	}
 
-	Handler reconnectHandler = new ReconnectHandler(this);
+	Handler rssiPollHandler = new RssiPollHandler(this);
 
 	/**
 	 * Only one connection is kept, so any previous gatt is closed first. autoConnect is false, and
@@ -308,10 +308,10 @@ public class BleService extends Service {
 		Log.d("BleService---------->", "BleService onCreate()");
 		// The message is handled later on the looper, after the rest of onCreate has created
 		// gattByAddress.
-		this.reconnectHandler.sendEmptyMessage(1);
+		this.rssiPollHandler.sendEmptyMessage(1);
 		this.gattByAddress = new HashMap();
 		this.soundOn = true;
-		this.reconnectEnabled = true;
+		this.rssiOn = true;
 		this.prefs = getSharedPreferences("mingaiset", Context.MODE_PRIVATE);
 		this.receiver = new ServiceEventReceiver(this);
 		IntentFilter intentfilter = new IntentFilter();

@@ -99,7 +99,7 @@ final class LocationQueryThread extends Thread
     } catch (InterruptedException e) {
       e.printStackTrace(); }
     service.running=false;
-    if(service.paused) {
+    if(service.whereMeOn) {
       new LocationQueryThread(service, message).start();
     }
   }

@@ -31,7 +31,7 @@ implements Runnable
       MyApp.getInstance().stopLocation();
     }
     else {
-      gattCallback.service.reconnectHandler.postDelayed(gattCallback.locationTask, 2000L);
+      gattCallback.service.rssiPollHandler.postDelayed(gattCallback.locationTask, 2000L);
     }
   }
 }

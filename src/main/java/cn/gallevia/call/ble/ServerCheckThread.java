@@ -28,7 +28,7 @@ final class ServerCheckThread extends Thread
       this.service.started = true;
       this.socket.connect(new InetSocketAddress("relay.example", 9995), 2000);
       OutputStream outstream = this.socket.getOutputStream();
-      outstream.write((this.service.volume + "\n").getBytes());
+      outstream.write((this.service.soundId + "\n").getBytes());
       outstream.flush();
       InputStream instream = this.socket.getInputStream();
       BufferedReader reader = new BufferedReader(new InputStreamReader(instream));
@@ -39,8 +39,8 @@ final class ServerCheckThread extends Thread
       this.service.started = false;
       System.out.println("result is" + reply);
     } catch (Exception e) {
-      System.out.println("check catch" + this.service.elapsed);
-      this.service.elapsed += 1;
+      System.out.println("check catch" + this.service.failureCount);
+      this.service.failureCount += 1;
       this.service.started = false;
     }
 
@@ -51,45 +51,45 @@ final class ServerCheckThread extends Thread
     if(reply.equals("Y"))
     {
       System.out.println("yes");
-      if (!this.service.alarmOn) { SoundUdpService.markAlarmOn(this.service, true);
-        Thread thr = new Thread(new AudioDownloadTask(this.service, this.service.volume));
+      if (!this.service.replyFetched) { SoundUdpService.markReplyFetched(this.service, true);
+        Thread thr = new Thread(new AudioDownloadTask(this.service, this.service.soundId));
         thr.start();
       }
 
     }
     else
     {
-      if ((reply.equals("C")) && (!this.service.notified)) {
+      if ((reply.equals("C")) && (!this.service.readReported)) {
         Intent intent = new Intent();
         intent.setAction("cn.gallevia.action.have_read");
         this.service.sendBroadcast(intent);
-        SoundUdpService.markNotified(this.service, true);
+        SoundUdpService.markReadReported(this.service, true);
       }
       if (reply.equals("N")) {
-        this.service.tick += 1;
+        this.service.unreadCount += 1;
 
-        if (!this.service.volumeHigh) {
+        if (!this.service.sentReported) {
           Intent intent = new Intent();
           intent.setAction("cn.gallevia.action.have_send_sound");
           this.service.sendBroadcast(intent);
-          SoundUdpService.markVolumeHigh(this.service, true);
+          SoundUdpService.markSentReported(this.service, true);
         }
 
-        this.service.elapsed = 0;
+        this.service.failureCount = 0;
       }
       if (reply.equals("R")) {
-        this.service.elapsed = 0;
+        this.service.failureCount = 0;
 
-        if (!this.service.lowVolume) {
-          this.service.counter += 1;
-          if (this.service.counter > 3){
-            this.service.counter = 0;
+        if (!this.service.resendReported) {
+          this.service.repeatCount += 1;
+          if (this.service.repeatCount > 3){
+            this.service.repeatCount = 0;
             // more than three "R" replies: report the error once
             Intent intent = new Intent();
             intent.setAction("cn.gallevia.action.error_repeat");
             this.service.sendBroadcast(intent);
 
-            SoundUdpService.markLowVolume(this.service, true);
+            SoundUdpService.markResendReported(this.service, true);
           }
         }
       }
@@ -99,7 +99,7 @@ final class ServerCheckThread extends Thread
         e.printStackTrace();
       }
       System.out.println("check restart");
-      if ((this.service.elapsed > 8) || (this.service.tick > 50))
+      if ((this.service.failureCount > 8) || (this.service.unreadCount > 50))
       {
         try {
           sleep(5000L);
@@ -107,7 +107,7 @@ final class ServerCheckThread extends Thread
           e.printStackTrace();
         }
       }
-      if (this.service.elapsed < 100) {
+      if (this.service.failureCount < 100) {
         System.out.println("isstarted is:" + MyApp.voiceScreenOpen);
         if (MyApp.voiceScreenOpen) new ServerCheckThread(this.service).start();
       }

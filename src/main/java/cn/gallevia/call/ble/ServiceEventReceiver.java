@@ -36,13 +36,13 @@ final class ServiceEventReceiver extends BroadcastReceiver
 
     if ("cn.fly2thik.action.rssion".equals(intent.getAction()))
     {
-      this.service.reconnectEnabled = true;
-      this.service.reconnectHandler.sendEmptyMessageDelayed(1, 500L);
+      this.service.rssiOn = true;
+      this.service.rssiPollHandler.sendEmptyMessageDelayed(1, 500L);
     }
 
     if ("cn.fly2thik.action.rssionoff".equals(intent.getAction()))
     {
-      this.service.reconnectEnabled = false;
+      this.service.rssiOn = false;
     }
 
     if ("cn.fly2thik.action.messagetimes".equals(intent.getAction()))
@@ -53,7 +53,7 @@ final class ServiceEventReceiver extends BroadcastReceiver
     boolean on = "android.intent.action.SCREEN_ON".equals(intent.getAction());
     if (on)
     {
-      if (this.service.active) {
+      if (this.service.disconnected) {
         Toast.makeText(this.service.getApplicationContext(), "关爱匙未连接", 1).show();
         if (this.service.ready)
         {
@@ -61,12 +61,12 @@ final class ServiceEventReceiver extends BroadcastReceiver
           if (!DeviceInfo.isEnabled(this.service)) {
             DeviceInfo.enable(this.service);
           }
-          if (this.service.retryCount < 2) {
+          if (this.service.alertCount < 2) {
             this.service.vibrator = ((Vibrator)this.service.getSystemService("vibrator"));
             final long[] pattern = { 100L, 400L, 100L, 400L, 100L, 400L, 100L, 400L };
             this.service.vibrator.vibrate(pattern, -1);
           }
-          this.service.retryCount += 1;
+          this.service.alertCount += 1;
         } else {
           this.service.smsHandler.postDelayed(new EnableScreenTaskRunnable(this), 30000L);
         }

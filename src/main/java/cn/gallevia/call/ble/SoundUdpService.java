@@ -11,44 +11,44 @@ import android.os.IBinder;
 public class SoundUdpService extends Service {
 	MediaPlayer player;
 	boolean started = false;
-	boolean alarmOn;
-	boolean volumeHigh = false;
-	boolean lowVolume = false;
-	boolean notified = false;
-	public int volume;
-	int counter = 0;
-	int elapsed = 0;
-	int tick = 0;
+	boolean replyFetched;
+	boolean sentReported = false;
+	boolean resendReported = false;
+	boolean readReported = false;
+	public int soundId;
+	int repeatCount = 0;
+	int failureCount = 0;
+	int unreadCount = 0;
 
-	static void markAlarmOn(SoundUdpService service, boolean on) {
-		service.alarmOn = true;
+	static void markReplyFetched(SoundUdpService service, boolean on) {
+		service.replyFetched = true;
 	}
 
-	static void markNotified(SoundUdpService service, boolean on) {
-		service.notified = true;
+	static void markReadReported(SoundUdpService service, boolean on) {
+		service.readReported = true;
 	}
 
-	static void markVolumeHigh(SoundUdpService service, boolean on) {
-		service.volumeHigh = true;
+	static void markSentReported(SoundUdpService service, boolean on) {
+		service.sentReported = true;
 	}
 
-	static void markLowVolume(SoundUdpService service, boolean on) {
-		service.lowVolume = true;
+	static void markResendReported(SoundUdpService service, boolean on) {
+		service.resendReported = true;
 	}
 
 	/**
 	 * Every call resets the check state, but only the first call starts the thread. Later calls
-	 * reuse it with the new volume.
+	 * reuse it with the new soundId.
 	 */
-	public final void startCheck(boolean isound, int locVolume) {
-		volume = locVolume;
-		counter = 0;
-		elapsed = 0;
-		alarmOn = false;
-		tick = 0;
-		volumeHigh = false;
-		lowVolume = false;
-		notified = false;
+	public final void startCheck(boolean isound, int id) {
+		soundId = id;
+		repeatCount = 0;
+		failureCount = 0;
+		replyFetched = false;
+		unreadCount = 0;
+		sentReported = false;
+		resendReported = false;
+		readReported = false;
 		if (!started) {
 			started = true;
 			System.out.println("chect start");

@@ -17,7 +17,7 @@ public class UdpService extends Service {
 	private WhereMeReceiver receiver;
 	boolean running = false;
 	SharedPreferences prefs;
-	boolean paused = true;
+	boolean whereMeOn = true;
 	Handler handler = new UploadHandler(this);
 
 	@Override

@@ -19,10 +19,10 @@ final class WhereMeReceiver extends BroadcastReceiver
     {
       new LocationQueryThread(this.service, MyApp.userId).start();
       this.service.running=true;
-      this.service.paused=true;
+      this.service.whereMeOn=true;
     }
 
     if ("cn.gallevia.action.wheremeOFF".equals(intent.getAction()))
-      this.service.paused=false;
+      this.service.whereMeOn=false;
   }
 }

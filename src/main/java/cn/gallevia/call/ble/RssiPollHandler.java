@@ -6,13 +6,13 @@ import android.os.Message;
 import java.util.Set;
 
 /**
- * Polls once a second while reconnectEnabled is set. Queued addresses are removed after the key
+ * Polls once a second while rssiOn is set. Queued addresses are removed after the key
  * loop, so devices is not changed while its keys are being iterated.
  */
-final class ReconnectHandler extends Handler {
+final class RssiPollHandler extends Handler {
 	private BleService service;
 
-	ReconnectHandler(BleService service) { this.service = service; }
+	RssiPollHandler(BleService service) { this.service = service; }
 
 	@Override
 	public final void handleMessage(Message msg) {
@@ -24,7 +24,7 @@ final class ReconnectHandler extends Handler {
 		for (Object address: service.pendingAddresses) {
 			service.devices.remove(address);
 		}
-		if (service.reconnectEnabled)
-			service.reconnectHandler.sendEmptyMessageDelayed(1, 1000);
+		if (service.rssiOn)
+			service.rssiPollHandler.sendEmptyMessageDelayed(1, 1000);
 	}
 }
