@@ -26,8 +26,8 @@ final class QuickGuideBackListener implements View.OnClickListener {
 			builder.setIcon(R.drawable.ic_launcher);
 			builder.setTitle("回复未收到，确定退出吗");  
 			builder.setMessage("如想等待语音回复，请选择‘否’");    
-			builder.setPositiveButton("是", new ExitConfirmListener2(this));  
-			builder.setNegativeButton("否", new ExitCancelListener2(this));
+			builder.setPositiveButton("是", new GuideExitConfirmListener(this));  
+			builder.setNegativeButton("否", new GuideExitCancelListener(this));
 			builder.show();        					
 		}
 		else

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import cn.gallevia.call.ble.LocalBinder2;
+import cn.gallevia.call.ble.SoundBinder;
 
 /**
  * Stores the bound service on the guide; soundService stays null until this runs, and the resend
@@ -22,7 +22,7 @@ final class SoundServiceConnection implements ServiceConnection {
 	@Override
 	public final void onServiceConnected(ComponentName name, IBinder service) {
 		System.out.println("service connect");
-		guide.soundService = ((LocalBinder2) service).getService();		
+		guide.soundService = ((SoundBinder) service).getService();		
 	}
 
 	@Override

@@ -59,6 +59,6 @@ public class SoundUdpService extends Service {
 
 	@Override
 	public IBinder onBind(Intent intent) {
-		return new LocalBinder2(this);
+		return new SoundBinder(this);
 	}
 }

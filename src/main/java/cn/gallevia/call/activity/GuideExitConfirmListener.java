@@ -7,11 +7,11 @@ import cn.gallevia.call.bean.MyApp;
 /**
  * "Yes" closes the guide and clears voiceScreenOpen, which ends the upload retry loop.
  */
-final class ExitConfirmListener2 implements DialogInterface.OnClickListener {
+final class GuideExitConfirmListener implements DialogInterface.OnClickListener {
 	
 	private QuickGuideBackListener guideClick;
 	
-	ExitConfirmListener2 (QuickGuideBackListener g)
+	GuideExitConfirmListener (QuickGuideBackListener g)
 	{
 		guideClick = g;   		
 	}

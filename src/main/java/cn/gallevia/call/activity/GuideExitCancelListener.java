@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * "No" only dismisses the dialog, leaving the guide open to wait for the reply.
  */
-final class ExitCancelListener2 implements DialogInterface.OnClickListener {
+final class GuideExitCancelListener implements DialogInterface.OnClickListener {
 	
-	ExitCancelListener2(QuickGuideBackListener g)
+	GuideExitCancelListener(QuickGuideBackListener g)
 	{	
 	}
 	

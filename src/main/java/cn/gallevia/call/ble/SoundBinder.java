@@ -2,11 +2,11 @@ package cn.gallevia.call.ble;
 
 import android.os.Binder;
 
-public final class LocalBinder2 extends Binder
+public final class SoundBinder extends Binder
 {
   private SoundUdpService service;
 
-  public LocalBinder2(SoundUdpService service)
+  public SoundBinder(SoundUdpService service)
   {
     this.service = service;
   }
