@@ -1,6 +1,7 @@
 package cn.gallevia.call.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -44,7 +45,7 @@ public class Callmap extends Activity {
 		MyApp.getInstance().startLocation();
 		baiduMap = mapView.getMap();
 		baiduMap.setMyLocationEnabled(true);
-		prefs = getSharedPreferences("mingaiset", 0);
+		prefs = getSharedPreferences("mingaiset", Context.MODE_PRIVATE);
 		// Only a positive stored longitude counts as a saved point. The unset default of 0 draws
 		// no marker.
 		if (prefs.getFloat("longtitude", 0) > 0) {

@@ -14,11 +14,11 @@ final class CameraSwitchListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		if (Camera.getNumberOfCameras() <= 1)
 			return;
-		if (camera.cameraFacing == 1) {
+		if (camera.cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
 			camera.camera.stopPreview();
 			camera.camera.release();
 			camera.camera = null;
-			camera.cameraFacing = 0;
+			camera.cameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
 			try {
 				camera.camera = Camera.open(camera.cameraFacing);
 			} catch (Exception e) {
@@ -38,7 +38,7 @@ final class CameraSwitchListener implements View.OnClickListener {
 			camera.camera.stopPreview();
 			camera.camera.release();
 			camera.camera = null;
-			camera.cameraFacing = 1;
+			camera.cameraFacing = Camera.CameraInfo.CAMERA_FACING_FRONT;
 			try {
 				camera.camera = Camera.open(camera.cameraFacing);
 			} catch (Exception e) {

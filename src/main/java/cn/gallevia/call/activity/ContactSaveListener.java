@@ -12,12 +12,12 @@ final class ContactSaveListener implements DialogInterface.OnClickListener {
 
     public final void onClick(DialogInterface dialog, int which) {
         if (information.contactOnePhoneInput.getText().toString().equals("") || information.nameInput.getText().toString().equals("")) {
-            Toast.makeText(information.getApplicationContext(), "\u59D3\u540D\u6216\u4EB2\u5C5E1\u53F7\u7801\u4E0D\u80FD\u7A7A", 1).show();
+            Toast.makeText(information.getApplicationContext(), "\u59D3\u540D\u6216\u4EB2\u5C5E1\u53F7\u7801\u4E0D\u80FD\u7A7A", Toast.LENGTH_LONG).show();
             return;
         }
         String firstDigit = information.contactOnePhoneInput.getText().toString().substring(0, 1);
         if (!firstDigit.equals("1") || information.contactOnePhoneInput.getText().length() < 11) {
-            Toast.makeText(information.getApplicationContext(), "\u624B\u673A\u53F7\u7801\u4E0D\u6B63\u786E", 1).show();
+            Toast.makeText(information.getApplicationContext(), "\u624B\u673A\u53F7\u7801\u4E0D\u6B63\u786E", Toast.LENGTH_LONG).show();
             information.contactOnePhoneInput.requestFocus();
             return;
         }
@@ -44,7 +44,7 @@ final class ContactSaveListener implements DialogInterface.OnClickListener {
             } else {
                 String registerRequest = "n," + information.nameInput.getText().toString() + "," + information.contactOnePhoneInput.getText().toString() + "," + information.passwordInput.getText().toString();
                 (new ServerRequestThread(registerRequest)).start();
-                Toast.makeText(information, "\u8FDC\u7A0B\u672A\u6CE8\u518C\u6210\u529F", 1).show();
+                Toast.makeText(information, "\u8FDC\u7A0B\u672A\u6CE8\u518C\u6210\u529F", Toast.LENGTH_LONG).show();
             }
             information.sendSms("13000000000", smsText);
         }

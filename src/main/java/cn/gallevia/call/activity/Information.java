@@ -64,7 +64,7 @@ public class Information extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.information);
 		// 先获取存在的Preferences
-		prefs = getSharedPreferences("mingaiset", 0); // 私有数据
+		prefs = getSharedPreferences("mingaiset", Context.MODE_PRIVATE); // 私有数据
 		/** 是否是首次运行 */
 		String cachedName = prefs.getString("name", null);
 		// Only a missing "name" key marks a first run. Any stored name restores the saved fields

@@ -206,7 +206,7 @@ public class MaCamera extends Activity{
 		 takePictureReceiver = new TakePictureReceiver(MaCamera.this);
 		 IntentFilter imageFilter = new IntentFilter();
 		 imageFilter.addAction("cn.gallevia.action.Takepicture");
-		 if (Build.VERSION.SDK_INT >= 33) {
+		 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			 registerReceiver(takePictureReceiver, imageFilter, Context.RECEIVER_NOT_EXPORTED);
 		 } else {
 			 registerReceiver(takePictureReceiver, imageFilter);
@@ -275,7 +275,7 @@ public class MaCamera extends Activity{
 		 super.onResume();
 		 MyApp.cameraOpen = true;
 		 // Camera.open(int) exists from API 9.
-		 if (Build.VERSION.SDK_INT >= 9) {
+		 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			 try {
 				 // If the camera is busy or absent, the screen closes instead of showing an empty
 				 // preview.

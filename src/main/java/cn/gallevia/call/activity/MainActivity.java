@@ -204,9 +204,8 @@ public class MainActivity extends SlidingFragmentActivity {
 			progressDialog.setMessage("首次使用,请将关爱匙贴近手机!");
 			progressDialog.show();
 		}
-		// Request 1 is the Bluetooth enable request. Cancelling it, which has result code 0,
-		// closes the app.
-		if (requestCode == 1 && resultCode == 0) {
+		// Request 1 is the Bluetooth enable request. Cancelling it (RESULT_CANCELED) closes the app.
+		if (requestCode == 1 && resultCode == RESULT_CANCELED) {
 			finish();
 		}
 	}
@@ -246,7 +245,7 @@ public class MainActivity extends SlidingFragmentActivity {
 			bleFilter.addAction("com.fb.ble.action.device_lost");
 			bleFilter.addAction("com.fb.ble.action.antiloss_waring");
 			bleFilter.addAction("cn.gallevia.action.click_to_front");
-			if (Build.VERSION.SDK_INT >= 33) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				registerReceiver(this.bleReceiver, bleFilter, Context.RECEIVER_NOT_EXPORTED);
 			} else {
 				registerReceiver(this.bleReceiver, bleFilter);

@@ -19,7 +19,7 @@ final class PictureTakenCallback implements Camera.PictureCallback {
         options = new BitmapFactory.Options();
         options.inSampleSize = 4;
         bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
-        if (camera.cameraFacing == 1) {
+        if (camera.cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             matrix = new Matrix();
 
             if (camera.orientation == 2) {

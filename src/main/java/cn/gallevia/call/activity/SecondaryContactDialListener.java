@@ -17,7 +17,7 @@ final class SecondaryContactDialListener implements View.OnClickListener {
 		// contactTwoPhone is dialled as a number. ACTION_CALL calls without a confirmation step and
 		// needs the CALL_PHONE permission. If it is null, a toast asks for setup.
 		if (guide.contactTwoPhone != null) {
-			Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + guide.contactTwoPhone));
+			Intent phoneIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + guide.contactTwoPhone));
 	        guide.startActivity(phoneIntent); 
 		}
 		else {

@@ -46,7 +46,7 @@ public class quickGuide extends Activity {
 		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
 				audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
 
-		prefs = getSharedPreferences("mingaiset", 0);
+		prefs = getSharedPreferences("mingaiset", Context.MODE_PRIVATE);
 		if (prefs.getString("name", null) != null) {
 			firstRun = false;
 		} else {
@@ -106,7 +106,7 @@ public class quickGuide extends Activity {
 		playerOkButton.setOnClickListener(new PlayReplyClickListener(this));
 		recordButton.setImageResource(R.drawable.record_btn_on);
 		recordButton.setOnTouchListener(new RecordTouchListener(this));
-		settingsPrefs = getSharedPreferences("mingaiset", 0);
+		settingsPrefs = getSharedPreferences("mingaiset", Context.MODE_PRIVATE);
 		savedName = settingsPrefs.getString("name", null);
 		Intent intent = new Intent(this.getApplicationContext(),
 				SoundUdpService.class);

@@ -3,6 +3,8 @@ package cn.gallevia.call.ble;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothProfile;
+import android.content.Context;
 import android.database.Cursor;
 import android.os.Vibrator;
 import android.util.Log;
@@ -33,7 +35,7 @@ final class BleGattCallback extends BluetoothGattCallback
           this.service.broadcast("cn.gallevia.action.quickstart");
         }
         else {
-          this. service.vibrator = ((Vibrator)this.service.getSystemService("vibrator"));
+          this. service.vibrator = ((Vibrator)this.service.getSystemService(Context.VIBRATOR_SERVICE));
           final long[] pattern = { 50L, 200L, 50L, 200L };
           this.service.vibrator.vibrate(pattern, -1);
           this.service.broadcast("cn.gallevia.action.click_to_front");
@@ -63,7 +65,7 @@ final class BleGattCallback extends BluetoothGattCallback
   }
 
   public final void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-    if (status == 0) {
+    if (status == BluetoothGatt.GATT_SUCCESS) {
       Log.d("BleService---------->", "onCharacteristicRead");
     }
   }
@@ -74,7 +76,7 @@ final class BleGattCallback extends BluetoothGattCallback
     final String address = gatt.getDevice().getAddress();
     System.out.println("newstate=" + newState);
 
-    if (newState == 2) {
+    if (newState == BluetoothProfile.STATE_CONNECTED) {
       intentAction = "com.fb.ble.action.device_connected";
       this.service.startScan(false);
 
@@ -90,7 +92,7 @@ final class BleGattCallback extends BluetoothGattCallback
         this.service.devices.put(gatt.getDevice().getAddress(), new RssiSampler());
       }
     }
-    else if (newState == 0) {
+    else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
       System.out.println("disconnect");
 
       if (!this.service.disconnected) {
@@ -143,7 +145,7 @@ final class BleGattCallback extends BluetoothGattCallback
 
   public final void onServicesDiscovered(BluetoothGatt gatt, int status)
   {
-    if (status == 0)
+    if (status == BluetoothGatt.GATT_SUCCESS)
     {
       this.service.disconnected = false;
       this.service.sendDeviceBroadcast("com.fb.ble.action.device_gatt_services_discovered", gatt.getDevice().getAddress());

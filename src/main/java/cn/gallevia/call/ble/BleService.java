@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -132,16 +133,16 @@ public class BleService extends Service {
 	}
 
 	/**
-	 * Only the current gatt is examined, whatever the address. State 2 schedules an RssiReadTask
-	 * one second later. Any other state queues the address, and RssiPollHandler then removes it
-	 * from devices.
+	 * Only the current gatt is examined, whatever the address. A connected state schedules an
+	 * RssiReadTask one second later. Any other state queues the address, and RssiPollHandler then
+	 * removes it from devices.
 	 */
 	static void checkConnection(BleService service, String address)
 	{
 		if (service.gatt != null)
 		{
-			int state = service.bluetoothManager.getConnectionState(service.gatt.getDevice(), 8);
-			if (state == 2)
+			int state = service.bluetoothManager.getConnectionState(service.gatt.getDevice(), BluetoothProfile.GATT_SERVER);
+			if (state == BluetoothProfile.STATE_CONNECTED)
 			{
 				service.rssiPollHandler.postDelayed(new RssiReadTask(service, service.gatt), 1000);
 				System.out.println("update!1");
@@ -181,7 +182,7 @@ public class BleService extends Service {
 		BluetoothGattCharacteristic characteristic = findCharacteristic(bluetoothGatt, GattUuids.findMeServiceUuid, GattUuids.findMeCharUuid);
 		if (characteristic != null)
 		{
-			if ((0x10 | characteristic.getProperties()) <= 0)
+			if ((BluetoothGattCharacteristic.PROPERTY_NOTIFY | characteristic.getProperties()) <= 0)
 				return;
 			this.gatt.setCharacteristicNotification(characteristic, enable);
 			if (GattUuids.findMeCharUuid.equals(characteristic.getUuid()))
@@ -233,7 +234,7 @@ public class BleService extends Service {
 	{
 		if (this.bluetoothManager == null)
 		{
-			this.bluetoothManager = ((BluetoothManager)getSystemService("bluetooth"));
+			this.bluetoothManager = ((BluetoothManager)getSystemService(Context.BLUETOOTH_SERVICE));
 			if (this.bluetoothManager == null)
 			{
 				Log.e("BleService---------->", "Unable to initialize BluetoothManager.");
@@ -329,7 +330,7 @@ public class BleService extends Service {
 		registerReceiver(receiver, intentfilter);
 		rssiIntent = new Intent();
 		rssiIntent.setAction("cn.fly2thik.action.rssi");
-		telephonyManager = (TelephonyManager)getSystemService("phone");
+		telephonyManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
 		ServiceStateListener listener = new ServiceStateListener(this);
 		telephonyManager.listen(listener, PhoneStateListener.LISTEN_SERVICE_STATE);
 	}
@@ -359,12 +360,12 @@ public class BleService extends Service {
 	}
 
 	/**
-	 * The incoming flags are replaced with 1 before delegating. The base class decides the restart
-	 * mode.
+	 * The incoming flags are replaced with START_FLAG_REDELIVERY before delegating. The base class
+	 * decides the restart mode.
 	 */
 	public int onStartCommand(Intent intent, int flags, int startId)
 	{
-		return super.onStartCommand(intent, 1, startId);
+		return super.onStartCommand(intent, START_FLAG_REDELIVERY, startId);
 	}
 
 	public boolean onUnbind(Intent intent)

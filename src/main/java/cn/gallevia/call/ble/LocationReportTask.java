@@ -1,5 +1,7 @@
 package cn.gallevia.call.ble;
 
+import android.content.Context;
+
 import cn.gallevia.call.activity.ServerRequestThread;
 import cn.gallevia.call.bean.MyApp;
 
@@ -18,7 +20,7 @@ implements Runnable
     gattCallback.service.locationData = MyApp.getInstance().getLocationData();
     if (gattCallback.service.locationData != null)
     {
-      gattCallback.service.prefs = gattCallback.service.getSharedPreferences("mingaiset", 0);
+      gattCallback.service.prefs = gattCallback.service.getSharedPreferences("mingaiset", Context.MODE_PRIVATE);
       gattCallback.service.prefsEditor = gattCallback.service.prefs.edit();
       gattCallback.service.prefsEditor.putFloat("longtitude", (float)gattCallback.service.locationData.longitude);
       gattCallback.service.prefsEditor.putFloat("latitude", (float)gattCallback.service.locationData.latitude);

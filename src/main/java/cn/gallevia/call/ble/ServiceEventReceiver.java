@@ -54,7 +54,7 @@ final class ServiceEventReceiver extends BroadcastReceiver
     if (on)
     {
       if (this.service.disconnected) {
-        Toast.makeText(this.service.getApplicationContext(), "关爱匙未连接", 1).show();
+        Toast.makeText(this.service.getApplicationContext(), "关爱匙未连接", Toast.LENGTH_LONG).show();
         if (this.service.ready)
         {
           this.service.ready = false;
@@ -62,7 +62,7 @@ final class ServiceEventReceiver extends BroadcastReceiver
             DeviceInfo.enable(this.service);
           }
           if (this.service.alertCount < 2) {
-            this.service.vibrator = ((Vibrator)this.service.getSystemService("vibrator"));
+            this.service.vibrator = ((Vibrator)this.service.getSystemService(Context.VIBRATOR_SERVICE));
             final long[] pattern = { 100L, 400L, 100L, 400L, 100L, 400L, 100L, 400L };
             this.service.vibrator.vibrate(pattern, -1);
           }
@@ -99,7 +99,7 @@ final class ServiceEventReceiver extends BroadcastReceiver
           { //正在定位
             if (this.service.phoneNumber.equals("+86" + MyApp.contactOnePhone) || this.service.phoneNumber.equals("+8613900000000"))
             {
-              Toast.makeText(context, "亲属在找你", 1).show();
+              Toast.makeText(context, "亲属在找你", Toast.LENGTH_LONG).show();
               MyApp.getInstance().startLocation();
               MyApp.getInstance().registerSensor();
               this.service.smsHandler.postDelayed(this.service.locationSmsTask, 3000L);

@@ -8,8 +8,8 @@ import android.telephony.ServiceState;
 import cn.gallevia.call.bean.MyApp;
 
 /**
- * Any state other than 0 marks the phone out of service, clears callInProgress and vibrates once.
- * Back in state 0, a pending call starts after 1 s unless one is in progress.
+ * Any state other than STATE_IN_SERVICE marks the phone out of service, clears callInProgress and
+ * vibrates once. Back in service, a pending call starts after 1 s unless one is in progress.
  */
 final class ServiceStateListener extends PhoneStateListener {
 	private BleService service;
@@ -19,7 +19,7 @@ final class ServiceStateListener extends PhoneStateListener {
 	@Override
 	public final void onServiceStateChanged(ServiceState serviceState) {
 		super.onServiceStateChanged(serviceState);
-		if (serviceState.getState() != 0) {
+		if (serviceState.getState() != ServiceState.STATE_IN_SERVICE) {
 			service.inService = false;
 			MyApp.callInProgress = false;
 			service.vibrator = (Vibrator)service.getSystemService(

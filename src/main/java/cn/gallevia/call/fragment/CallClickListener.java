@@ -22,7 +22,7 @@ final class CallClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		if(this.clickCount == 1) {
-			Toast.makeText(this.fragment.getActivity(), "连按3下可发出呼叫", 0).show();
+			Toast.makeText(this.fragment.getActivity(), "连按3下可发出呼叫", Toast.LENGTH_SHORT).show();
 		}
 
 		this.clickCount++;

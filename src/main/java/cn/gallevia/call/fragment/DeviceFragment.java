@@ -1,6 +1,7 @@
 package cn.gallevia.call.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.MediaPlayer;
@@ -187,13 +188,13 @@ public final class DeviceFragment extends BaseFragment {
 	}
 
 	/**
-	 * Resets the ring, then swaps the icons (4 is INVISIBLE, 0 is VISIBLE). It plays a sound
+	 * Resets the ring, then swaps the icons. It plays a sound
 	 * unless muted; otherwise it vibrates once.
 	 */
 	public final void showAlert(boolean playSound) {
 		this.startProgress(false);
-		this.normalIcon.setVisibility(4);
-		this.alertIcon.setVisibility(0);
+		this.normalIcon.setVisibility(View.INVISIBLE);
+		this.alertIcon.setVisibility(View.VISIBLE);
 		if(playSound && !DeviceInfo.isMuted(this.mainActivity)) {
 			// The old player is stopped and released before a new one replaces it.
 			this.mediaPlayer.stop();
@@ -201,7 +202,7 @@ public final class DeviceFragment extends BaseFragment {
 			this.mediaPlayer = MediaPlayer.create(this.mainActivity, R.raw.alertsound);
 			this.mediaPlayer.start();
 		} else {
-			this.vibrator = (Vibrator)this.mainActivity.getSystemService("vibrator");
+			this.vibrator = (Vibrator)this.mainActivity.getSystemService(Context.VIBRATOR_SERVICE);
 			// Four cycles of 100 ms off and 400 ms on, 2000 ms in total. A repeat of -1 plays it
 			// once.
 			long[] pattern = new long[] {100,400,100,400,100,400,100,400};
@@ -216,15 +217,15 @@ public final class DeviceFragment extends BaseFragment {
 	public final void showConnected(boolean playSound) {
 
 		this.userDisconnected = false;
-		this.alertIcon.setVisibility(4);
-		this.normalIcon.setVisibility(0);
+		this.alertIcon.setVisibility(View.INVISIBLE);
+		this.normalIcon.setVisibility(View.VISIBLE);
 		if(playSound && !DeviceInfo.isMuted(this.mainActivity)) {
 			this.mediaPlayer.stop();
 			this.mediaPlayer.release();
 			this.mediaPlayer = MediaPlayer.create(this.mainActivity, R.raw.connectsound);
 			this.mediaPlayer.start();
 		} else {
-			this.vibrator = (Vibrator)this.mainActivity.getSystemService("vibrator");
+			this.vibrator = (Vibrator)this.mainActivity.getSystemService(Context.VIBRATOR_SERVICE);
 			// Two cycles of 100 ms off and 200 ms on, 600 ms in total.
 			long[] pattern = new long[] {100,200,100,200};
 			this.vibrator.vibrate(pattern , -1);

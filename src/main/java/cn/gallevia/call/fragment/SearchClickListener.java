@@ -22,7 +22,7 @@ final class SearchClickListener implements View.OnClickListener {
 			if(this.fragment.userDisconnected) {
 				this.fragment.bleService.startScan(true);
 			} else {
-				Toast.makeText(this.fragment.mainActivity, "\u5DF2\u8FDE\u63A5\uFF0C\u8BF7\u65AD\u5F00\u540E\u518D\u641C\u7D22", 1).show();
+				Toast.makeText(this.fragment.mainActivity, "\u5DF2\u8FDE\u63A5\uFF0C\u8BF7\u65AD\u5F00\u540E\u518D\u641C\u7D22", Toast.LENGTH_LONG).show();
 
 			}
 		}
