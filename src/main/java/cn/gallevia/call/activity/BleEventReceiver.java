@@ -58,12 +58,12 @@ public final class BleEventReceiver extends BroadcastReceiver {
 
 			}
 		} else if (action.equals("com.fb.ble.action.device_stop_scan")) {
-			if (activity.deviceFound == true) {
+			if (activity.deviceFound) {
 				activity.contentFragment.reconnect(activity.deviceAddress);
-			} else if (activity.firstUse == true) {
+			} else if (activity.firstUse) {
 				activity.bleService.startScan(true);
 			}
-		} else if (action.equals("com.fb.ble.action.device_connected") || action.equals("com.fb.ble.action.device_connected")) {
+		} else if (action.equals("com.fb.ble.action.device_connected")) {
 
 		} else if (action.equals("com.fb.ble.action.device_disconnected")) {
 			// firstUse marks that a disconnect was already handled, so the state update and alert
@@ -103,14 +103,8 @@ public final class BleEventReceiver extends BroadcastReceiver {
 			}
 			// Sends "b,<userId>,<address>" only when a user id exists, no address is stored yet
 			// and the event carried a device address.
-			Boolean userInfo = MyApp.userId != null;
-			Boolean address = !MyApp.hasAddress;
-			Boolean device = connectedAddress != null;
-			Boolean isNeed = userInfo & address & device;
-			if (isNeed) {
-				String sendString = "b," + MyApp.userId + "," + connectedAddress;
-				Thread gpsThread = new ServerRequestThread(sendString);
-				gpsThread.start();
+			if (MyApp.userId != null && !MyApp.hasAddress && connectedAddress != null) {
+				new ServerRequestThread("b," + MyApp.userId + "," + connectedAddress).start();
 			}
 		}
 		else if (action.equals("com.fb.ble.action.find_waring")) {

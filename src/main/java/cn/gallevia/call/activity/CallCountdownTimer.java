@@ -1,6 +1,5 @@
 package cn.gallevia.call.activity;
 
-import android.content.Context;
 import android.os.CountDownTimer;
 
 import cn.gallevia.call.bean.MyApp;
@@ -24,7 +23,6 @@ final class CallCountdownTimer extends CountDownTimer {
 		// text.
 		if (!a.a.a.c.d.b(activity))
 		{				
-			activity.getSystemService(Context.TELEPHONY_SERVICE);
             activity.calling = true;
             activity.makeCall();
             activity.finish(); //结束此activity

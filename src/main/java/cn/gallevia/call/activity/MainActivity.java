@@ -390,7 +390,7 @@ public class MainActivity extends SlidingFragmentActivity {
 
 		// RSSI monitoring is paused with "rssionoff" here and resumed with "rssion" in onResume,
 		// but only while rssiMonitoring is set.
-		if (this.rssiMonitoring == true) {
+		if (this.rssiMonitoring) {
 			this.broadcastIntent = new Intent();
 			this.broadcastIntent.setAction("cn.fly2thik.action.rssionoff");
 			this.sendBroadcast(this.broadcastIntent);
@@ -413,7 +413,7 @@ public class MainActivity extends SlidingFragmentActivity {
 			}
 		}
 
-		if (this.rssiMonitoring == true) {
+		if (this.rssiMonitoring) {
 
 			this.broadcastIntent = new Intent();
 			this.broadcastIntent.setAction("cn.fly2thik.action.rssion");

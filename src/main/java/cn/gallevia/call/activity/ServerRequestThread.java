@@ -33,7 +33,6 @@ public final class ServerRequestThread extends Thread{
 		// once.
 		Message message = new Message();
 		Bundle bundle = new Bundle();
-		bundle.clear();
 		try {
 			socket = new Socket();
 			// Connect timeout is 5000 ms. No read timeout is set, so what 4 comes only from

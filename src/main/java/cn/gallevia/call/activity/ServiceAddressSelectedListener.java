@@ -35,7 +35,6 @@ final class ServiceAddressSelectedListener implements AdapterView.OnItemSelected
 			information.prefsEditor.commit();
 			MyApp.serverPhone = "13000000001";  //广州
 		}
-		value.equals("五次");
 	}
     @Override
 	public final void onNothingSelected(AdapterView parent) {

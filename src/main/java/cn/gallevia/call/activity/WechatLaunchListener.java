@@ -15,8 +15,7 @@ final class WechatLaunchListener implements View.OnClickListener {
 		// getLaunchIntentForPackage returns null if there is no launch entry, so this relies on
 		// wechatInstalled being accurate.
 		if(guide.wechatInstalled) {  	   
-			Intent intent = new Intent();
-			intent = guide.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
+			Intent intent = guide.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			guide.startActivity(intent);
        }

@@ -23,9 +23,7 @@ final class ServerMessageHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		if (msg.what == 1) {
-			Bundle b = new Bundle();
-			b = msg.getData();
-			MyApp.userId = b.getString("msg");
+			MyApp.userId = msg.getData().getString("msg");
 			SharedPreferences.Editor editor = app.prefs.edit();
 			editor.putString("userId", MyApp.userId);
 			editor.commit();

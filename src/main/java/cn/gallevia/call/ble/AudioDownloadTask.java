@@ -54,7 +54,6 @@ final class AudioDownloadTask
       inputStream.close();
       outputStream.close();
       this.service.started = false;
-      this.service.player = new MediaPlayer();
       this.service.player = MediaPlayer.create(this.service, R.raw.receivereply);
       this.service.player.start();
       this.service.player.setOnCompletionListener(new PlaybackCompletionListener(this));

@@ -47,7 +47,7 @@ final class BleGattCallback extends BluetoothGattCallback
     }
 
     if (this.service.calling) {
-      this.service.callHandler.removeCallbacksAndMessages((Object)null);
+      this.service.callHandler.removeCallbacksAndMessages(null);
       this.service.calling = false;
     }
 
@@ -56,7 +56,7 @@ final class BleGattCallback extends BluetoothGattCallback
         this.service.callPending = true;
       } else {
         this.service.calling = true;
-        this.service.callHandler.postDelayed((Runnable)new StartCallTask(this.service), 200L);
+        this.service.callHandler.postDelayed(new StartCallTask(this.service), 200L);
       }
 
     }

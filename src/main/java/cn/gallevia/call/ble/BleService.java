@@ -287,7 +287,6 @@ public class BleService extends Service {
 			Log.w("BleService---------->", "BluetoothAdapter not initialized or unspecified address.");
 			return;
 		}
-		this.gattByAddress.get(address);
 		if (this.gatt != null)
 		{
 			this.gatt.disconnect();

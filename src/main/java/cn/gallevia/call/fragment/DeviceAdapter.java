@@ -30,15 +30,13 @@ final class DeviceAdapter extends BaseAdapter {
 	}
 
 	public final long getItemId(int position) {
-		return (long)position;
+		return position;
 	}
 
 	public final View getView(final int position, View convertView, ViewGroup parent) {
 		// A fresh row is inflated on every call and convertView is ignored, so each row gets its
 		// own listener.
-		convertView = LayoutInflater.from(this.fragment.getActivity()).inflate(R.layout.device_list_item, (ViewGroup)null);
-		convertView.findViewById(R.id.dev_item_left);
-		convertView.findViewById(R.id.dev_item_right);
+		convertView = LayoutInflater.from(this.fragment.getActivity()).inflate(R.layout.device_list_item, null);
 		TextView statusTextView = (TextView)convertView.findViewById(R.id.device_status_tv);
 		final Button actionButton = (Button)convertView.findViewById(R.id.operation_btn);
 
@@ -48,9 +46,6 @@ final class DeviceAdapter extends BaseAdapter {
 		// The label is a fixed prefix, the device label and a colon.
 		deviceName.setText("\u5173\u7231\u5319" + bleDevice.getLabel() + ":");
 		statusTextView.setText(bleDevice.getStatusText());
-		if(bleDevice.getStatus() != 0) {
-			bleDevice.getStatus();
-		}
 
 		actionButton.setText(bleDevice.getActionText());
 		actionButton.setOnClickListener(new DeviceButtonListener(this,bleDevice,statusTextView,position,actionButton));

@@ -26,7 +26,7 @@ final class ProgressUpdater implements Runnable {
 			percent = percent + 100;
 		}
 		this.fragment.circle.invalidate();
-		this.fragment.circleText.setText((CharSequence) percent);
+		this.fragment.circleText.setText(percent);
 		this.fragment.handler.postDelayed(this.fragment.updateRunnable, 500L);
 	}
 }
